@@ -1,0 +1,56 @@
+package com.prinotro.app.bean;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import com.prinotro.app.common.JSonHelper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+public class PermissionSum {
+
+	private List<PermissionList> sumlist;
+
+	public List<PermissionList> getSumlist() {
+		return sumlist;
+	}
+
+	public void setSumlist(List<PermissionList> sumlist) {
+		this.sumlist = sumlist;
+	}
+	
+	/**
+	 * jsonstr names an asset file. The whole file is read here, not just its first line.
+	 */
+	public static PermissionSum parse(Context context,String jsonstr)
+	{
+		Class<PermissionSum> c=PermissionSum.class;
+		String rawJsonData=readFileFromAsset(context, jsonstr);
+		PermissionSum perlist=JSonHelper.DeserializeJsonToObject(c,rawJsonData);
+		
+		return perlist;
+	}
+	private static String readFileFromAsset(Context context,String jsonName) {
+		AssetManager am=context.getResources() .getAssets();
+		InputStream is;
+		try {
+			is = am.open(jsonName);
+			StringBuffer out = new StringBuffer();
+			byte[] b = new byte[4096];
+			for (int n; (n = is.read(b)) != -1;) {
+				// Bytes are decoded with the platform default charset, not GBK.
+				out.append(new String(b, 0, n));
+			}
+			is.close();
+			return out.toString();
+		} catch (IOException e) {
+			
+			e.printStackTrace();
+		}
+		// Reached only after an I/O failure.
+		return null;
+	}
+	
+}
