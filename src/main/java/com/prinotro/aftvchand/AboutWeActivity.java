@@ -35,7 +35,7 @@ public class AboutWeActivity extends Activity {
 			// The text comes from an HTML file packaged in the app's assets.
 			textcontent = (WebView) findViewById(R.id.contact_txt_aboutwe);
 			textcontent
-					.loadUrl(" file:///android_asset/aboutwe.html");
+					.loadUrl("file:///android_asset/aboutwe.html");
 
 	}
 

@@ -618,6 +618,9 @@ public final class R {
 		public static final int week = 0x7f0800d6;
 		public static final int week_gv_week = 0x7f080135;
 		public static final int year = 0x7f0800d5;
+		public static final int txt_classroominfo = 0x7f080137;
+		public static final int txt_classroomstatu = 0x7f080138;
+		public static final int apply_str = 0x7f080139;
 	}
 
 	public static final class layout {

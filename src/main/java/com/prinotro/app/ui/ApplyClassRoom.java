@@ -94,8 +94,8 @@ public class ApplyClassRoom extends Activity {
 				if (i >= roomlist.getMsg().size()) {
 					break;
 				}
-				// Relies on button01 to button03 having consecutive ids.
-				View viewitem = view.findViewById(R.id.button01 + j);
+				// Relies on class_te01 to class_te03 having consecutive ids.
+				View viewitem = view.findViewById(R.id.class_te01 + j);
 				viewitem.setTag(roomlist.getMsg().get(i));
 				((TextView) viewitem).setText(roomlist.getMsg().get(i++)
 						.getName());

@@ -47,6 +47,9 @@ public class ApplyClassRoomDetail extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.applyclassroomdetail);
 		appContext = (AppContext) getApplication();
+		txt_classroominfo = (TextView) findViewById(R.id.txt_classroominfo);
+		txt_classroomstatu = (TextView) findViewById(R.id.txt_classroomstatu);
+		apply_str = (TextView) findViewById(R.id.apply_str);
 		// The room arrives as the serializable "clazz" extra.
 		curClassRoom = (ClassRoom) getIntent().getSerializableExtra("clazz");
 		txt_classroominfo.setText("【" + curClassRoom.getName() + "】"

@@ -1,0 +1,90 @@
+package com.prinotro.app.ui;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.EditText;
+
+import com.prinotro.aftvchand.R;
+import com.prinotro.app.AppContext;
+import com.prinotro.app.AppException;
+import com.prinotro.app.common.UIHelper;
+import com.prinotro.app.widget.OrdinaryDialog;
+
+/**
+ * 修改邮箱
+ */
+public class UpdateEmail extends BaseActivity {
+	AppContext appContext;
+	EditText email;
+	Dialog dialog;
+
+	// 8 关闭本页，9 留在本页
+	Handler mhandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			switch (msg.what) {
+			case 8:
+				dialog.dismiss();
+				finish();
+				break;
+			case 9:
+				dialog.dismiss();
+				break;
+			}
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.emailupdate);
+		appContext = (AppContext) getApplication();
+		findViewById(R.id.emailupdate_return).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		email = (EditText) findViewById(R.id.emailupdate_edittext);
+		findViewById(R.id.updateEmailBtn).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (email.getText().toString().trim().equals("")) {
+					UIHelper.ToastMessage(UpdateEmail.this, "请输入新邮箱");
+					email.findFocus();
+				} else {
+					updateEmail(email.getText().toString().trim());
+				}
+			}
+		});
+	}
+
+	// 连接服务器，更新邮箱
+	private void updateEmail(final String str) {
+		new AsyncTask<String, Integer, String>() {
+			@Override
+			protected String doInBackground(String... params) {
+				String result = null;
+				try {
+					result = appContext.updateEmail(UpdateEmail.this, str);
+				} catch (AppException e) {
+					e.printStackTrace();
+				}
+				return result;
+			}
+
+			@Override
+			protected void onPostExecute(String result) {
+				super.onPostExecute(result);
+				dialog = new OrdinaryDialog(UpdateEmail.this, "修改结果", result,
+						new String[] { "确认", "取消" }, mhandler);
+				dialog.show();
+			}
+		}.execute();
+	}
+}
