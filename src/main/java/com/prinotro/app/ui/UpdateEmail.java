@@ -15,14 +15,14 @@ import com.prinotro.app.common.UIHelper;
 import com.prinotro.app.widget.OrdinaryDialog;
 
 /**
- * 修改邮箱
+ * 修改邮箱：保存到服务器，显示服务器的回复
  */
 public class UpdateEmail extends BaseActivity {
 	AppContext appContext;
 	EditText email;
 	Dialog dialog;
 
-	// 8 关闭本页，9 留在本页
+	// 8 确认后 saved()，9 留在本页
 	Handler mhandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -30,7 +30,7 @@ public class UpdateEmail extends BaseActivity {
 			switch (msg.what) {
 			case 8:
 				dialog.dismiss();
-				finish();
+				saved();
 				break;
 			case 9:
 				dialog.dismiss();
@@ -42,8 +42,23 @@ public class UpdateEmail extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.emailupdate);
 		appContext = (AppContext) getApplication();
+		initView().setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (email.getText().toString().trim().equals("")) {
+					UIHelper.ToastMessage(UpdateEmail.this, "请输入邮箱");
+					email.findFocus();
+				} else {
+					updateEmail(email.getText().toString().trim());
+				}
+			}
+		});
+	}
+
+	// 设置界面，返回保存按钮
+	protected View initView() {
+		setContentView(R.layout.emailupdate);
 		findViewById(R.id.emailupdate_return).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -51,17 +66,12 @@ public class UpdateEmail extends BaseActivity {
 			}
 		});
 		email = (EditText) findViewById(R.id.emailupdate_edittext);
-		findViewById(R.id.updateEmailBtn).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (email.getText().toString().trim().equals("")) {
-					UIHelper.ToastMessage(UpdateEmail.this, "请输入新邮箱");
-					email.findFocus();
-				} else {
-					updateEmail(email.getText().toString().trim());
-				}
-			}
-		});
+		return findViewById(R.id.updateEmailBtn);
+	}
+
+	// 保存后关闭本页
+	protected void saved() {
+		finish();
 	}
 
 	// 连接服务器，更新邮箱
@@ -81,7 +91,7 @@ public class UpdateEmail extends BaseActivity {
 			@Override
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
-				dialog = new OrdinaryDialog(UpdateEmail.this, "修改结果", result,
+				dialog = new OrdinaryDialog(UpdateEmail.this, "提示", result,
 						new String[] { "确认", "取消" }, mhandler);
 				dialog.show();
 			}
