@@ -348,6 +348,7 @@ public class ApplyChoice extends BaseActivity {
 			}
 			v.setTag(R.id.tag_first, null);
 			set.remove(v.getTag().toString());
+			fromselect = null;
 		}
 		Toast.makeText(this, v.getTag().toString(), Toast.LENGTH_SHORT).show();
 	}
