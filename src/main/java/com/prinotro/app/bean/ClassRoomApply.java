@@ -147,6 +147,7 @@ public class ClassRoomApply extends Base {
 							.getString(TEMP_TEACLAZZROOMAPPLYSTATYS));
 					classroomapply.setTeaClazzroomApplyUserName(jsonobj
 							.getString(TEMP_TEACLAZZROOMAPPLYUSERNAME));
+					classroomapply.setWeekno(jsonobj.getString(TEMP_TEACCAZZROOMAPPLYWEEKNO));
 					// The apply id goes into TeaClazzroomStatusId.
 					classroomapply.setTeaClazzroomStatusId(jsonobj
 							.getString(TEMP_TEACLAZZROOMSTATUSID));
