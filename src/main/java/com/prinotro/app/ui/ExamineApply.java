@@ -171,9 +171,9 @@ public class ExamineApply extends BaseActivity{
 					// 使进度条可见
 					IsAlready_foot_progress.setVisibility(View.VISIBLE);
 					// 当前pageindex：已加载的数据条数除以每页加载的数据条数
-					int pageIndex = lvNewsSumData / 15;
+					int pageIndex = lvIsAlreadyAdapter.getCount() / 15 + 1;
 					// The page index is derived from the rows loaded so far. For example, 30 rows
-					// loaded gives 30 / 15 = 2. Action 3 forces fresh server data.
+					// loaded gives page 30 / 15 + 1 = 3. Action 3 forces fresh server data.
 					loadLvNewsData(pageIndex, lvIsAlreadyHandler, 3);
 				}
 			}

@@ -142,7 +142,7 @@ public class GiveUpApplyRoom extends Activity {
 					IsAlready_foot_more.setText(R.string.load_ing);
 					IsAlready_foot_progress.setVisibility(View.VISIBLE);
 					// 当前pageIndex
-					int pageIndex = lvNewsSumData / 15;
+					int pageIndex = lvIsAlreadyAdapter.getCount() / 15 + 1;
 					loadLvNewsData(appContext.getUserEmployeeId(), pageIndex, lvIsAlreadyHandler,
 							3);
 				}
@@ -180,9 +180,9 @@ public class GiveUpApplyRoom extends Activity {
 				pro.setCanceledOnTouchOutside(false);
 				pro.show();
 				lvIsAlreadyAdapter.cleardate();
+				examine = "n";
 				loadLvNewsData(appContext.getUserEmployeeId(), 1, lvIsAlreadyHandler,
 						1);
-				examine = "n";
 				pro.dismiss();
 			}
 		});
@@ -197,9 +197,9 @@ public class GiveUpApplyRoom extends Activity {
 				pro.setCanceledOnTouchOutside(false);
 				pro.show();
 				lvIsAlreadyAdapter.cleardate();
+				examine = "y";
 				loadLvNewsData(appContext.getUserEmployeeId(), 1, lvIsAlreadyHandler,
 						1);
-				examine = "y";
 				pro.dismiss();
 			}
 		});
@@ -227,7 +227,6 @@ public class GiveUpApplyRoom extends Activity {
 						|| action == 3)
 					isRefresh = true;
 				try {
-					// examine is read when the thread runs, not when the load was requested.
 					ClassRoomApplyList list = appContext.getIsAlreadyList(catalog, pageIndex, isRefresh,examine);
 					lvNewsSumData += list.getList().size();
 					msg.what = list.getList().size();
