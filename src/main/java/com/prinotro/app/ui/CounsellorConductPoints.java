@@ -198,18 +198,20 @@ public class CounsellorConductPoints extends AbActivity {
 	public void initStudentScoreList(final int what){
 		//进度条显示
 		myProgress.show();
+		// Read here: the search button clears the box right after this call.
+		final String name = stuName.getText().toString().trim();
 		
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
 				try {
-						// Both the class and the name are read from the views on this worker
-						// thread. An empty name is passed through as it is.
+						// The class is read from the spinner on this worker thread. An empty name
+						// is passed through as it is.
 						AutoStudentScoreList list = appContext.getStudentByClazzAndStuName(
 								CounsellorConductPoints.this,
 								((Clazz) clazzList.getList().get(spiner.getSelectedItemPosition())).getId(), 
-								StringUtils.getByte(stuName.getText().toString().trim()));
+								StringUtils.getByte(name));
 						
 						Message msg = new Message();
 						msg.what = what;

@@ -177,12 +177,14 @@ public class ShuJiQueryStu_counpoint extends AbActivity{
 	 */
 	public void initStudentScoreList(final int what) {
 		myProgress.show();
+		// Read here: the search button clears the box right after this call.
+		final String name = stuName.getText().toString().trim();
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
 				try{
-				AutoStudentScoreList stuList = appContext.getStudentByClazzAndStuName(ShuJiQueryStu_counpoint.this, ((Clazz) clazzList.getList().get(spiner.getSelectedItemPosition())).getId(), StringUtils.getByte(stuName.getText().toString().trim()));
+				AutoStudentScoreList stuList = appContext.getStudentByClazzAndStuName(ShuJiQueryStu_counpoint.this, ((Clazz) clazzList.getList().get(spiner.getSelectedItemPosition())).getId(), StringUtils.getByte(name));
 				Message msg = new Message();
 				msg.what = what;
 				// A null or empty result keeps the previous autoStuScore and sets arg1 = 1 so the
