@@ -11,14 +11,18 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ab.view.chart.GraphicalView;
 import com.prinotro.aftvchand.R;
 import com.prinotro.app.bean.AutoStudentConductionPoint;
+import com.prinotro.app.ui.CounsellorConductPoints;
+import com.prinotro.app.ui.ShuJiQueryStu_counpoint;
 import com.prinotro.app.ui.StudentConductPoints;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 20-24 of JOBS.md: conduct points of students, counsellors and secretaries, the appeal chat and inbox. */
 public class ConductPointJobsTest extends AppTestBase {
@@ -57,6 +61,50 @@ public class ConductPointJobsTest extends AppTestBase {
 		waitUntil(() -> text(a, R.id.studentconductpoints_tv_week).equals("" + picked));
 		assertTrue(rows(detail).contains("迟到/早退"));
 		assertFalse(rows(detail).contains("辅导员扣分"));
+	}
+
+	@Test
+	public void counsellorListsSearchesAndAddsPoints() throws Exception {
+		login("李明");
+		CounsellorConductPoints a = start(CounsellorConductPoints.class);
+		ListView list = a.findViewById(R.id.counsellorconductpoints_lv_listview);
+		waitUntil(() -> list != null && rows(list).contains("王磊"));
+		assertEquals("2024010101 张伟 0.0 76.0 2024010102 李娜 0.0 80.0 2024010103 王磊 0.0 78.0 ", rows(list));
+
+		type(a, R.id.counsellorconductpoints_et_stuName, "王磊");
+		click(a, R.id.counsellorconductpoints_btn_search);
+		waitUntil(() -> !rows(list).contains("张伟"));
+		assertEquals("2024010103 王磊 0.0 78.0 ", rows(list));
+
+		list.performItemClick(null, 0, 0);
+		Dialog d = dialogWith("姓名：王磊");
+		((TextView) d.findViewById(R.id.counsellorconductpointsmanagerdialog_et_addPoint)).setText("4");
+		d.findViewById(R.id.counsellorconductpointsmanagerdialog_btn_jiahao).performClick();
+		d.findViewById(R.id.counsellorconductpointsmanagerdialog_btn_ok).performClick();
+		waitUntil(() -> rows(list).contains("2024010103 王磊 5.0 83.0"));
+		assertEquals("添加操行分成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(rows(list).contains("张伟"));
+	}
+
+	@Test
+	public void secretaryListsEveryClassOfTheDepartmentAndSearches() throws Exception {
+		login("王芳");
+		ShuJiQueryStu_counpoint a = start(ShuJiQueryStu_counpoint.class);
+		ListView list = a.findViewById(R.id.counsellorconductpoints_lv_listview);
+		waitUntil(() -> list != null && rows(list).contains("王磊"));
+		Spinner classes = a.findViewById(R.id.counsellorconductpoints_spinner_class);
+		assertEquals(2, classes.getCount());
+		assertEquals("软件2班", classes.getItemAtPosition(1));
+		classes.setSelection(1);
+		waitUntil(() -> rows(list).contains("刘洋"));
+		assertEquals("2024010201 刘洋 80.0 ", rows(list));
+
+		classes.setSelection(0);
+		waitUntil(() -> rows(list).contains("张伟"));
+		type(a, R.id.counsellorconductpoints_et_stuName, "李娜");
+		click(a, R.id.counsellorconductpoints_btn_search);
+		waitUntil(() -> !rows(list).contains("张伟"));
+		assertEquals("2024010102 李娜 80.0 ", rows(list));
 	}
 
 	private static String text(android.app.Activity a, int id) {
