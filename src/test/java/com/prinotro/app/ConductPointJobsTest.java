@@ -2,10 +2,12 @@ package com.prinotro.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,12 +19,20 @@ import android.widget.TextView;
 import com.ab.view.chart.GraphicalView;
 import com.prinotro.aftvchand.R;
 import com.prinotro.app.bean.AutoStudentConductionPoint;
+import com.prinotro.app.bean.AutoStudentConductionPointList;
+import com.prinotro.app.bean.AutoStudentScoreList;
+import com.prinotro.app.ui.ChattingActivity;
 import com.prinotro.app.ui.CounsellorConductPoints;
+import com.prinotro.app.ui.JurisdictionAppeal;
 import com.prinotro.app.ui.ShuJiQueryStu_counpoint;
 import com.prinotro.app.ui.StudentConductPoints;
+import com.prinotro.app.widget.student.StudentConductPointsCollectFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 /** Jobs 20-24 of JOBS.md: conduct points of students, counsellors and secretaries, the appeal chat and inbox. */
 public class ConductPointJobsTest extends AppTestBase {
@@ -105,6 +115,115 @@ public class ConductPointJobsTest extends AppTestBase {
 		click(a, R.id.counsellorconductpoints_btn_search);
 		waitUntil(() -> !rows(list).contains("张伟"));
 		assertEquals("2024010102 李娜 80.0 ", rows(list));
+	}
+
+	@Test
+	public void studentAppealsFromTheDetailChatIconAndClearsTheHistory() throws Exception {
+		login("李明");
+		assertEquals("1", app.addConductPoint(app, "1", "-1"));
+		login("张伟");
+		StudentConductPoints a = start(StudentConductPoints.class);
+		ListView detail = a.findViewById(R.id.stu_conductpointslist);
+		waitUntil(() -> rows(detail).contains("辅导员扣分"));
+		detail.getAdapter().getView(detail.getHeaderViewsCount(), null, detail)
+				.findViewById(R.id.expandabletitle_ib_chatting).performClick();
+		Intent next = nextStarted(a);
+		assertEquals("T002", next.getStringExtra("tag"));
+		assertEquals("王芳", next.getStringExtra("name"));
+
+		ChattingActivity chat = start(ChattingActivity.class, next);
+		ListView messages = chat.findViewById(R.id.chatting_lv_listview);
+		type(chat, R.id.chatting_et_content, "扣分有误，请核实");
+		click(chat, R.id.chatting_btn_send);
+		waitUntil(() -> rows(messages).contains("扣分有误，请核实"));
+		assertEquals("", text(chat, R.id.chatting_et_content));
+
+		click(chat, R.id.chatting_btn_clear);
+		dialogWith("确认清除记录?").findViewById(R.id.diaglog1_btn).performClick();
+		waitUntil(() -> messages.getAdapter().getCount() == 0);
+		assertEquals(0, start(ChattingActivity.class, next).<ListView>findViewById(R.id.chatting_lv_listview)
+				.getAdapter().getCount());
+	}
+
+	@Test
+	public void appealInboxListsTheConversationsOnThisDeviceAndOpensOne() throws Exception {
+		login("张伟");
+		Intent toSecretary = new Intent(app, ChattingActivity.class).putExtra("tag", "T002").putExtra("name", "王芳");
+		ChattingActivity sent = start(ChattingActivity.class, toSecretary);
+		type(sent, R.id.chatting_et_content, "请复核第14周的扣分");
+		click(sent, R.id.chatting_btn_send);
+		waitUntil(() -> text(sent, R.id.chatting_et_content).isEmpty());
+
+		login("王芳");
+		JurisdictionAppeal inbox = start(JurisdictionAppeal.class);
+		ListView list = inbox.findViewById(R.id.jurisdictionappeal_lv_listview);
+		assertTrue(rows(list).contains("王芳 T002"));
+		list.performItemClick(null, 0, 0);
+		ChattingActivity chat = start(ChattingActivity.class, nextStarted(inbox));
+		assertTrue(rows(chat.findViewById(R.id.chatting_lv_listview)).contains("请复核第14周的扣分"));
+	}
+
+	// ---- the rules these jobs rest on
+
+	@Test
+	public void chartRunsWeeklyTotalsFromTheBaseOf80UpToThisWeek() throws Exception {
+		login("张伟");
+		int week = Integer.parseInt(app.getweekno());
+		StudentConductPoints a = start(StudentConductPoints.class);
+		ListView summary = a.findViewById(R.id.stu_count_lv);
+		waitUntil(() -> rows(summary).contains("旷课"));
+		StudentConductPointsCollectFragment f = (StudentConductPointsCollectFragment) a.getFragmentManager()
+				.findFragmentByTag("collect");
+		Map<Integer, Integer> v = f.getValue(AutoStudentConductionPointList.parse("{\"status\":\"1\",\"msg\":["
+				+ "{\"WeekNo\":1,\"Score\":2},{\"WeekNo\":3,\"Score\":-5},{\"WeekNo\":1,\"Score\":1}]}"));
+		assertEquals(week, v.size());
+		assertEquals(83, (int) v.get(1));
+		assertEquals(83, (int) v.get(2));
+		assertEquals(78, (int) v.get(3));
+		assertEquals(78, (int) v.get(week));
+	}
+
+	@Test
+	public void scoreListSkipsRecordsWithoutStudentAndRefusesFailedReplies() {
+		AutoStudentScoreList l = AutoStudentScoreList.parse("{\"status\":\"1\",\"msg\":[{\"StuId\":3,\"StuName\":\"王磊\"},"
+				+ "{\"StuName\":\"无号\"},{\"StuId\":0,\"StuName\":\"零号\"},{\"StuId\":4,\"StuName\":\"刘洋\"},5,"
+				+ "{\"StuId\":6,\"StuName\":\"不读\"}]}");
+		assertEquals(2, l.getList().size());
+		assertEquals("王磊", l.getList().get(0).getStuName());
+		assertEquals("刘洋", l.getList().get(1).getStuName());
+		assertTrue(AutoStudentScoreList.parse("{\"status\":\"0\",\"msg\":[{\"StuId\":3}]}").getList().isEmpty());
+		assertTrue(AutoStudentScoreList.parse("服务器错误").getList().isEmpty());
+	}
+
+	@Test
+	public void addingPointsRefusesZeroAndAnotherCounsellorsStudent() throws Exception {
+		login("李明");
+		CounsellorConductPoints a = start(CounsellorConductPoints.class);
+		ListView list = a.findViewById(R.id.counsellorconductpoints_lv_listview);
+		waitUntil(() -> list != null && rows(list).contains("张伟"));
+		list.performItemClick(null, 0, 0);
+		Dialog d = dialogWith("姓名：张伟");
+		((TextView) d.findViewById(R.id.counsellorconductpointsmanagerdialog_et_addPoint)).setText("0");
+		d.findViewById(R.id.counsellorconductpointsmanagerdialog_btn_ok).performClick();
+		waitUntil(() -> "添加操行分失败".equals(ShadowToast.getTextOfLatestToast()));
+
+		login("陈静"); // now the points come from the counsellor of another class
+		list.performItemClick(null, 0, 0);
+		d = dialogWith("姓名：张伟");
+		((TextView) d.findViewById(R.id.counsellorconductpointsmanagerdialog_et_addPoint)).setText("2");
+		d.findViewById(R.id.counsellorconductpointsmanagerdialog_btn_ok).performClick();
+		waitUntil(() -> "添加操行分失败,权限未释放".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(76, app.getStudentByClazzAndStuName(a, 1, "张伟").getList().get(0).getTotalScore(), 0);
+	}
+
+	@Test
+	public void chatRefusesBlankText() {
+		ChattingActivity chat = start(ChattingActivity.class,
+				new Intent(app, ChattingActivity.class).putExtra("tag", "T002").putExtra("name", "王芳"));
+		type(chat, R.id.chatting_et_content, "  ");
+		click(chat, R.id.chatting_btn_send);
+		assertEquals("信息不能为空!", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	private static String text(android.app.Activity a, int id) {
