@@ -104,7 +104,7 @@ public class MainActivityAddNote extends BaseActivity {
 		studentleavenoteadd2_lin_style = (LinearLayout) this
 				.findViewById(R.id.studentleavenoteadd2_lin_style);
 		// The leave-type buttons sit in a plain LinearLayout, so the click handler does the mutual
-		// exclusion by hand. type keeps its default until a button is clicked.
+		// exclusion by hand. type keeps its default (or the changed note's type) until a button is clicked.
 		for (int i = 0; i < studentleavenoteadd2_lin_style.getChildCount(); i++) {
 			final RadioButton radio = (RadioButton) studentleavenoteadd2_lin_style
 					.getChildAt(i);
@@ -275,6 +275,8 @@ public class MainActivityAddNote extends BaseActivity {
 		}
 		studentleavenoteadd2_name.setText("姓名：" + leaveNote.getName());
 		studentleavenoteadd2_class.setText("班级："+leaveNote.getClazz());
+		// The checked type is the one sent.
+		type = leaveNote.getLeaveType();
 
 		for (int i = 0; i < studentleavenoteadd2_lin_style.getChildCount(); i++) {
 			RadioButton radio = (RadioButton) studentleavenoteadd2_lin_style

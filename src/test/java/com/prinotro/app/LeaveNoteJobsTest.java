@@ -1,0 +1,185 @@
+package com.prinotro.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.prinotro.aftvchand.R;
+import com.prinotro.app.bean.AddLeaveNote;
+import com.prinotro.app.bean.LeaveNote;
+import com.prinotro.app.ui.MainActivityAddNote;
+import com.prinotro.app.ui.ShujiLeaveNote;
+import com.prinotro.app.ui.StudentLeaveDetail;
+import com.prinotro.app.ui.StudentLeaveNote;
+import com.prinotro.app.ui.TeacherLeaveNote;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 13-16 of JOBS.md: leave notes of the student, the counsellor and the secretary. */
+public class LeaveNoteJobsTest extends AppTestBase {
+
+	@Test
+	public void studentListsFiltersAddsAndChangesNotes() throws Exception {
+		login("张伟");
+		StudentLeaveNote notes = start(StudentLeaveNote.class);
+		waitRows(notes, 2);
+		// the sliding menu's filter: only the note the counsellor refused
+		click(notes, R.id.leavenote_choice);
+		click(notes, R.id.leavenote_invalid);
+		click(notes, R.id.choice_ok);
+		waitUntil(() -> rows(notes) == 1);
+		assertEquals("无效", note(notes, 0).getState());
+
+		click(notes, R.id.leavenote_openmenu);
+		click(notes, R.id.add_leavenote);
+		MainActivityAddNote add = startNext(notes, MainActivityAddNote.class);
+		tap(add, R.id.mygridview, 1);
+		click(add, R.id.studentleavenoteadd2_lin_style, 1);
+		tap(add, R.id.gv, 0);
+		tap(add, R.id.gv, 2);
+		type(add, R.id.studentleavenoteadd2_result, "发烧");
+		String week = ((Spinner) add.findViewById(R.id.studentleavenoteadd2_spinner)).getSelectedItem().toString();
+		click(add, R.id.studentleavenoteadd2_submit);
+		dialogWith("提交成功");
+
+		// the new note heads the list; pending, it opens to be changed
+		StudentLeaveNote again = start(StudentLeaveNote.class);
+		waitRows(again, 3);
+		LeaveNote n = note(again, 0);
+		assertEquals("病假 星期二 1,3 " + week, n.getLeaveType() + " " + n.getWeek() + " " + n.getDetail() + " " + n.getLeaveWeekNo());
+		tapRow(again, 0);
+		MainActivityAddNote change = startNext(again, MainActivityAddNote.class);
+		waitUntil(() -> text(change, R.id.studentleavenoteadd2_submit).equals("修改"));
+		type(change, R.id.studentleavenoteadd2_result, "发烧，已就医");
+		click(change, R.id.studentleavenoteadd2_submit);
+		dialogWith("修改成功");
+		n = app.getStudentLeaveNote(app, 1, null).getList().get(0);
+		assertEquals("发烧，已就医 病假 星期二 1,3", n.getDepartment() + " " + n.getLeaveType() + " " + n.getWeek() + " " + n.getDetail());
+	}
+
+	@Test
+	public void studentAsksLeaveForAChosenSlot() throws Exception {
+		login("张伟");
+		String week = app.getweekno();
+		StudentLeaveDetail leave = start(StudentLeaveDetail.class,
+				new Intent(app, StudentLeaveDetail.class).putExtra("str", "1,2").putExtra("weekno", week));
+		assertEquals("周次：" + week, text(leave, R.id.leavedetail_weekno));
+		click(leave, R.id.leavedetail_radio02);
+		type(leave, R.id.leavedetail_result, "看病");
+		click(leave, R.id.studentleavedetail_go);
+		dialogWith("提交成功");
+		LeaveNote n = app.getStudentLeaveNote(app, 1, null).getList().get(0);
+		assertEquals("看病 病假 1,2 " + week, n.getDepartment() + " " + n.getLeaveType() + " " + n.getDetail() + " " + n.getLeaveWeekNo());
+	}
+
+	@Test
+	public void counsellorExaminesNotes() throws Exception {
+		login("李明");
+		TeacherLeaveNote notes = start(TeacherLeaveNote.class);
+		waitRows(notes, 3);
+		// 李娜's note, the second newest, waits for the counsellor
+		assertEquals("未审批", note(notes, 1).getTeachersuggest());
+		tapRow(notes, 1);
+		clickDialog(R.id.diaglog1_btn);
+		dialogWith("审批成功：同意");
+		waitUntil(() -> "同意".equals(note(notes, 1).getTeachersuggest()));
+	}
+
+	@Test
+	public void secretaryLoadsMoreAndExaminesNotes() throws Exception {
+		// five more notes of 张伟 that the counsellor passed, six in all for the secretary
+		login("张伟");
+		for (int i = 0; i < 5; i++) {
+			AddLeaveNote a = new AddLeaveNote();
+			a.setDesc("比赛" + i);
+			a.setLeaveNoteType("公假");
+			a.setStr("1");
+			a.setWeek("1");
+			a.setWeekNo(app.getweekno());
+			app.addStudentLeaveNote(app, a);
+		}
+		login("李明");
+		for (LeaveNote n : app.getTeacherLeaveNote(app, 1).getList())
+			app.examineStudentLeaveNote(app, "1", n.getLeavenoteid());
+
+		login("王芳");
+		ShujiLeaveNote notes = start(ShujiLeaveNote.class);
+		waitRows(notes, 5);
+		pullUp(list(notes));
+		waitRows(notes, 6);
+		assertEquals("感冒发烧", note(notes, 5).getDepartment());
+		tapRow(notes, 5);
+		clickDialog(R.id.diaglog1_btn_right);
+		dialogWith("审批成功：不同意");
+		assertEquals("不同意", app.getShujiLeaveNote(app, 2).getList().get(0).getDepartmentSuggest());
+	}
+
+	// ---------- helpers
+
+	private static ListView list(Activity a) {
+		return (ListView) a.findViewById(R.id.mListView);
+	}
+
+	// The notes shown: the pull list's rows less its header and footer.
+	private static int rows(Activity a) {
+		ListView l = list(a);
+		return l == null || l.getAdapter() == null ? -1 : l.getAdapter().getCount() - 2;
+	}
+
+	private void waitRows(Activity a, int n) {
+		waitUntil(() -> rows(a) == n);
+	}
+
+	// A drag upwards on the list scrolled to its end: load more.
+	private void pullUp(ListView l) {
+		l.setSelection(l.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		l.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		l.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 200, 0));
+		l.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 100, 0));
+	}
+
+	private static LeaveNote note(Activity a, int i) {
+		return (LeaveNote) list(a).getItemAtPosition(i + 1);
+	}
+
+	private static void tapRow(Activity a, int i) {
+		list(a).performItemClick(null, i + 1, i + 1);
+	}
+
+	// A tap on a grid cell once the screen has its week number.
+	private void tap(Activity a, int grid, int i) {
+		AdapterView<?> g = (AdapterView<?>) a.findViewById(grid);
+		waitUntil(() -> g.getAdapter() != null);
+		g.performItemClick(null, i, i);
+	}
+
+	private static void click(Activity a, int group, int child) {
+		((android.view.ViewGroup) a.findViewById(group)).getChildAt(child).performClick();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private <T extends Activity> T startNext(Activity from, Class<T> cls) {
+		Intent i = nextStarted(from);
+		assertEquals(cls.getName(), i.getComponent().getClassName());
+		return start(cls, i);
+	}
+
+	static void clickDialog(int id) {
+		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+	}
+}
