@@ -1,6 +1,7 @@
 package com.prinotro.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.prinotro.aftvchand.R;
+import com.prinotro.app.api.ApiClient;
 import com.prinotro.app.bean.AddLeaveNote;
 import com.prinotro.app.bean.LeaveNote;
 import com.prinotro.app.ui.MainActivityAddNote;
@@ -22,8 +24,15 @@ import com.prinotro.app.ui.StudentLeaveDetail;
 import com.prinotro.app.ui.StudentLeaveNote;
 import com.prinotro.app.ui.TeacherLeaveNote;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 13-16 of JOBS.md: leave notes of the student, the counsellor and the secretary. */
 public class LeaveNoteJobsTest extends AppTestBase {
@@ -44,7 +53,7 @@ public class LeaveNoteJobsTest extends AppTestBase {
 		click(notes, R.id.add_leavenote);
 		MainActivityAddNote add = startNext(notes, MainActivityAddNote.class);
 		tap(add, R.id.mygridview, 1);
-		click(add, R.id.studentleavenoteadd2_lin_style, 1);
+		clickChild(add, R.id.studentleavenoteadd2_lin_style, 1);
 		tap(add, R.id.gv, 0);
 		tap(add, R.id.gv, 2);
 		type(add, R.id.studentleavenoteadd2_result, "发烧");
@@ -124,14 +133,81 @@ public class LeaveNoteJobsTest extends AppTestBase {
 		assertEquals("不同意", app.getShujiLeaveNote(app, 2).getList().get(0).getDepartmentSuggest());
 	}
 
+	// ---------- rules
+
+	@Test
+	public void addNoteChecksAndCodesThePeriods() throws Exception {
+		login("张伟");
+		MainActivityAddNote add = start(MainActivityAddNote.class);
+		tap(add, R.id.gv, 0);
+		refused(add, R.id.studentleavenoteadd2_submit, "请选择星期");
+		tap(add, R.id.mygridview, 0);
+		tap(add, R.id.gv, 0);
+		refused(add, R.id.studentleavenoteadd2_submit, "节次不能少于一节");
+		tap(add, R.id.gv, 0);
+		tap(add, R.id.gv, 10);
+		tap(add, R.id.gv, 13);
+		refused(add, R.id.studentleavenoteadd2_submit, "请填写请假原因");
+		assertEquals("1,11,13 节次：共3项", add.getstr() + " " + text(add, R.id.studentleavenoteadd2_jieci_text));
+
+		// the select-all cell: every code but its own; one cell off drops it, the last one on brings it back
+		tap(add, R.id.gv, 11);
+		assertEquals("1,2,3,4,5,6,7,8,9,10,11,12,13,14,15 节次：共15项", add.getstr() + " " + text(add, R.id.studentleavenoteadd2_jieci_text));
+		tap(add, R.id.gv, 0);
+		assertEquals("2,3,4,5,6,7,8,9,10,11,12,13,14,15 节次：共14项", add.getstr() + " " + text(add, R.id.studentleavenoteadd2_jieci_text));
+		tap(add, R.id.gv, 0);
+		assertEquals("1,2,3,4,5,6,7,8,9,10,11,12,13,14,15 节次：共15项", add.getstr() + " " + text(add, R.id.studentleavenoteadd2_jieci_text));
+		tap(add, R.id.gv, 11);
+		assertEquals("节次：共0项", text(add, R.id.studentleavenoteadd2_jieci_text));
+		assertEquals(2, app.getStudentLeaveNote(app, 1, null).getList().size());
+	}
+
+	@Test
+	public void addNoteWeeksAndDates() throws Exception {
+		login("张伟");
+		int week = Integer.parseInt(app.getweekno());
+		MainActivityAddNote add = start(MainActivityAddNote.class);
+		tap(add, R.id.mygridview, 2);
+		Spinner weeks = (Spinner) add.findViewById(R.id.studentleavenoteadd2_spinner);
+		assertEquals(weekList(week - 3, week + 3), items(weeks));
+		assertEquals("" + week, weeks.getSelectedItem());
+		// 星期三 of this week, of the next week, and 星期日 of the next week
+		assertEquals("日期：" + day(0, 2), text(add, R.id.studentleavenoteadd2_week_text));
+		weeks.setSelection(4);
+		waitUntil(() -> text(add, R.id.studentleavenoteadd2_week_text).equals("日期：" + day(1, 2)));
+		tap(add, R.id.mygridview, 6);
+		assertEquals("日期：" + day(1, 6), text(add, R.id.studentleavenoteadd2_week_text));
+	}
+
+	@Test
+	public void leaveNoteParseSkipsOrRefusesBadRecords() throws Exception {
+		login("张伟");
+		JSONObject reply = new JSONObject(ApiClient.http_post(app, "getStudentLeaveNote", "page", 1));
+		List<LeaveNote> notes = LeaveNote.parse(reply.toString());
+		LeaveNote n = notes.get(0);
+		assertEquals("2 无效 星期五 5,6 13", notes.size() + " " + n.getState() + " " + n.getWeek() + " " + n.getDetail() + " " + n.getLeaveWeekNo());
+		// a record with a bad date ends the list there
+		JSONArray msg = reply.getJSONArray("msg");
+		msg.put(new JSONObject(msg.getJSONObject(0).toString()));
+		msg.getJSONObject(1).put("BeginDate", "12月14日");
+		assertEquals(1, LeaveNote.parse(reply.toString()).size());
+		// a missing key or no details refuse the whole reply
+		msg.getJSONObject(1).remove("BeginDate");
+		assertRefused(reply.toString());
+		msg.getJSONObject(1).put("BeginDate", "2026-12-14").put("Details", new JSONArray());
+		assertRefused(reply.toString());
+		// a reply that is not ok has no notes
+		assertEquals(0, LeaveNote.parse(reply.put("status", "0").toString()).size());
+	}
+
 	// ---------- helpers
 
-	private static ListView list(Activity a) {
+	static ListView list(Activity a) {
 		return (ListView) a.findViewById(R.id.mListView);
 	}
 
 	// The notes shown: the pull list's rows less its header and footer.
-	private static int rows(Activity a) {
+	static int rows(Activity a) {
 		ListView l = list(a);
 		return l == null || l.getAdapter() == null ? -1 : l.getAdapter().getCount() - 2;
 	}
@@ -141,7 +217,7 @@ public class LeaveNoteJobsTest extends AppTestBase {
 	}
 
 	// A drag upwards on the list scrolled to its end: load more.
-	private void pullUp(ListView l) {
+	static void pullUp(ListView l) {
 		l.setSelection(l.getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		long t = SystemClock.uptimeMillis();
@@ -165,11 +241,11 @@ public class LeaveNoteJobsTest extends AppTestBase {
 		g.performItemClick(null, i, i);
 	}
 
-	private static void click(Activity a, int group, int child) {
+	static void clickChild(Activity a, int group, int child) {
 		((android.view.ViewGroup) a.findViewById(group)).getChildAt(child).performClick();
 	}
 
-	private static String text(Activity a, int id) {
+	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
@@ -177,6 +253,41 @@ public class LeaveNoteJobsTest extends AppTestBase {
 		Intent i = nextStarted(from);
 		assertEquals(cls.getName(), i.getComponent().getClassName());
 		return start(cls, i);
+	}
+
+	// A submit the screen refuses with a dialog, closed again.
+	void refused(Activity a, int submit, String message) {
+		click(a, submit);
+		dialogWith(message).dismiss();
+	}
+
+	private static void assertRefused(String reply) {
+		try {
+			LeaveNote.parse(reply);
+			fail("parsed");
+		} catch (AppException e) {
+		}
+	}
+
+	// The weeks a spinner offers, from a first week (never below 0) to a last one.
+	static List<String> weekList(int from, int to) {
+		List<String> l = new ArrayList<String>();
+		for (int i = Math.max(0, from); i <= to; i++)
+			l.add("" + i);
+		return l;
+	}
+
+	static List<String> items(Spinner s) {
+		List<String> l = new ArrayList<String>();
+		for (int i = 0; i < s.getCount(); i++)
+			l.add(s.getItemAtPosition(i).toString());
+		return l;
+	}
+
+	// The date ("y-M-d") of a weekday (0 = Monday) of this week plus some weeks.
+	static String day(int weeks, int weekday) {
+		LocalDate d = LocalDate.now().with(DayOfWeek.MONDAY).plusWeeks(weeks).plusDays(weekday);
+		return d.getYear() + "-" + d.getMonthValue() + "-" + d.getDayOfMonth();
 	}
 
 	static void clickDialog(int id) {

@@ -439,6 +439,8 @@ public class MainActivityAddNote extends BaseActivity {
 		SimpleDateFormat formatter = new SimpleDateFormat("y-M-d",
 				Locale.CANADA);
 		Calendar calendar = Calendar.getInstance(Locale.CHINA);
+		// Weeks run Monday to Sunday, so 星期日 is the last day of the chosen week.
+		calendar.setFirstDayOfWeek(Calendar.MONDAY);
 		// A Sunday is moved back a day, so that setting MONDAY picks the Monday that began this
 		// week rather than the next one.
 		if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {

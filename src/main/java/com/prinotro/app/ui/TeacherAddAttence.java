@@ -384,6 +384,8 @@ public class TeacherAddAttence extends BaseActivity {
 		// "y-M-d" prints month and day without zero padding.
 		SimpleDateFormat format = new SimpleDateFormat("y-M-d", Locale.CANADA);
 		Calendar calendar = Calendar.getInstance(Locale.CHINA);
+		// Weeks run Monday to Sunday, so 星期日 is the last day of the chosen week.
+		calendar.setFirstDayOfWeek(Calendar.MONDAY);
 
 		// treat Sunday as the end of the week before moving to its Monday
 		if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {  

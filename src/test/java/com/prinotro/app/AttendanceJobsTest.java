@@ -1,0 +1,197 @@
+package com.prinotro.app;
+
+import static com.prinotro.app.LeaveNoteJobsTest.clickChild;
+import static com.prinotro.app.LeaveNoteJobsTest.day;
+import static com.prinotro.app.LeaveNoteJobsTest.items;
+import static com.prinotro.app.LeaveNoteJobsTest.list;
+import static com.prinotro.app.LeaveNoteJobsTest.pullUp;
+import static com.prinotro.app.LeaveNoteJobsTest.rows;
+import static com.prinotro.app.LeaveNoteJobsTest.text;
+import static com.prinotro.app.LeaveNoteJobsTest.weekList;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.prinotro.aftvchand.R;
+import com.prinotro.app.bean.AbsenceRecord;
+import com.prinotro.app.bean.AbsenceRecordDetail;
+import com.prinotro.app.bean.Attence;
+import com.prinotro.app.ui.StudentAttence;
+import com.prinotro.app.ui.TeacherAddAttence;
+import com.prinotro.app.ui.TeacherQueryStuLeaveNoteDetail;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 17-19 of JOBS.md: absence records of the teacher and the student. */
+public class AttendanceJobsTest extends AppTestBase {
+
+	@Test
+	public void teacherRecordsAbsence() throws Exception {
+		login("李明");
+		TeacherAddAttence add = started(TeacherAddAttence.class);
+		pick(add, "张伟");
+		click(add, R.id.teacheraddtence_add_stuList);
+		cell(add, R.id.teacheraddtence_date, 0).performClick();
+		cell(add, R.id.teacheraddtence_jieci, 0).performClick();
+		cell(add, R.id.teacheraddtence_jieci, 2).performClick();
+		clickChild(add, R.id.teacheraddtence_lin_style, 1);
+		type(add, R.id.teacheraddtence_result, "无故缺席");
+		String week = ((Spinner) add.findViewById(R.id.teacheraddtence_spinner)).getSelectedItem().toString();
+		click(add, R.id.teacheraddtence_submit);
+		dialogWith("已记录1名学生的考勤");
+
+		login("张伟");
+		Attence a = app.getStudentAttence(app, 1).getList().get(0);
+		assertEquals("旷课 1,3 星期一 无故缺席", a.getAbsenceType() + " " + a.getCourseNode() + " " + a.getWeekDay() + " " + a.getExplain());
+		assertEquals(monday(week), a.getDate());
+	}
+
+	@Test
+	public void teacherQueriesAbsenceByClassAndName() throws Exception {
+		login("李明");
+		TeacherAddAttence add = started(TeacherAddAttence.class);
+		click(add, R.id.teacheraddtence_query_stuList);
+		Intent i = nextStarted(add);
+		TeacherQueryStuLeaveNoteDetail query = start(TeacherQueryStuLeaveNoteDetail.class, i);
+		Spinner clazz = (Spinner) query.findViewById(R.id.counsellorconductpoints_spinner_class);
+		ListView lv = (ListView) query.findViewById(R.id.counsellorconductpoints_lv_listview);
+		choose(clazz, "软件1班");
+		waitUntil(() -> names(lv).equals("[王磊, 张伟]"));
+		type(query, R.id.counsellorconductpoints_et_stuName, "张伟");
+		click(query, R.id.counsellorconductpoints_btn_search);
+		assertEquals("[张伟]", names(lv));
+		assertEquals("已销假", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.stuScore_aa)).getText());
+		// no records in the other class
+		choose(clazz, "软件2班");
+		waitUntil(() -> names(lv).equals("[]"));
+		assertEquals(View.VISIBLE, query.findViewById(R.id.counsellorconductpoints_tv_status).getVisibility());
+	}
+
+	@Test
+	public void studentPagesOwnAbsences() throws Exception {
+		login("李明");
+		for (int i = 0; i < 5; i++) {
+			AbsenceRecord r = new AbsenceRecord();
+			r.setStuNo("2024010101");
+			r.setType("旷晚自习");
+			r.setStr("15");
+			r.setDesc("第" + i + "次");
+			r.setTeacherEmployeeId("T001");
+			r.setWeekNo(app.getweekno());
+			r.setWeekDay("3");
+			app.addTeacherAttence(app, r);
+		}
+		login("张伟");
+		StudentAttence attence = start(StudentAttence.class);
+		waitUntil(() -> rows(attence) == 5);
+		pullUp(list(attence));
+		waitUntil(() -> rows(attence) == 6);
+		assertEquals("迟到十分钟", ((Attence) list(attence).getItemAtPosition(6)).getExplain());
+	}
+
+	// ---------- rules
+
+	@Test
+	public void recordAbsenceChecksWeeksAndDates() throws Exception {
+		login("李明");
+		int week = Integer.parseInt(app.getweekno());
+		TeacherAddAttence add = started(TeacherAddAttence.class);
+		Spinner weeks = (Spinner) add.findViewById(R.id.teacheraddtence_spinner);
+		assertEquals(weekList(week - 3, week), items(weeks));
+		assertEquals("" + week, weeks.getSelectedItem());
+		refused(add, "请添加学生");
+		// only a suggestion adds a student, and only once
+		type(add, R.id.autocomplete_country, "张伟");
+		click(add, R.id.teacheraddtence_add_stuList);
+		assertEquals("输入格式不正确", ShadowToast.getTextOfLatestToast());
+		pick(add, "张伟");
+		click(add, R.id.teacheraddtence_add_stuList);
+		click(add, R.id.teacheraddtence_add_stuList);
+		assertEquals("张伟 ", shown(cell(add, R.id.teacheraddtence_stuList, 0)) + " " + shown(cell(add, R.id.teacheraddtence_stuList, 1)));
+		refused(add, "请选择星期");
+		// 星期日 of this week; tapped again it is no longer chosen
+		cell(add, R.id.teacheraddtence_date, 6).performClick();
+		assertEquals("日期：" + day(0, 6), text(add, R.id.teacheraddattence_week_text));
+		cell(add, R.id.teacheraddtence_date, 6).performClick();
+		refused(add, "请选择星期");
+		// 星期二 of the week before
+		weeks.setSelection(2);
+		cell(add, R.id.teacheraddtence_date, 1).performClick();
+		assertEquals("日期：" + day(-1, 1), text(add, R.id.teacheraddattence_week_text));
+		refused(add, "节次不能少于一节");
+		cell(add, R.id.teacheraddtence_jieci, 4).performClick();
+		cell(add, R.id.teacheraddtence_jieci, 4).performClick();
+		assertEquals("节次：共0项", text(add, R.id.teacheraddtence_jieci_text));
+		refused(add, "节次不能少于一节");
+	}
+
+	// ---------- helpers
+
+	private void refused(Activity a, String message) {
+		click(a, R.id.teacheraddtence_submit);
+		dialogWith(message).dismiss();
+	}
+
+	private static String shown(RadioButton r) {
+		return r.getVisibility() == View.VISIBLE ? r.getText().toString() : "";
+	}
+
+	// TeacherAddAttence once its student list and week number are in.
+	private <T extends Activity> T started(Class<T> cls) {
+		T a = start(cls);
+		waitUntil(() -> ((AutoCompleteTextView) a.findViewById(R.id.autocomplete_country)).getAdapter() != null);
+		return a;
+	}
+
+	// The student's suggestion, as a tap on it leaves it in the field.
+	private static void pick(Activity a, String name) {
+		AutoCompleteTextView auto = (AutoCompleteTextView) a.findViewById(R.id.autocomplete_country);
+		Adapter s = auto.getAdapter();
+		for (int i = 0; i < s.getCount(); i++)
+			if (s.getItem(i).toString().contains(name))
+				auto.setText(s.getItem(i).toString());
+	}
+
+	// The n-th radio cell of a table of TeacherAddAttence.
+	private static RadioButton cell(Activity a, int table, int n) {
+		List<RadioButton> cells = new ArrayList<RadioButton>();
+		ViewGroup t = (ViewGroup) a.findViewById(table);
+		for (int r = 0; r < t.getChildCount(); r++)
+			for (int c = 0; c < ((ViewGroup) t.getChildAt(r)).getChildCount(); c++)
+				cells.add((RadioButton) ((ViewGroup) t.getChildAt(r)).getChildAt(c));
+		return cells.get(n);
+	}
+
+	private void choose(Spinner s, String item) {
+		waitUntil(() -> s.getAdapter() != null);
+		for (int i = 0; i < s.getCount(); i++)
+			if (s.getItemAtPosition(i).equals(item))
+				s.setSelection(i);
+	}
+
+	private static String names(ListView lv) {
+		List<String> l = new ArrayList<String>();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++)
+			l.add(((AbsenceRecordDetail) lv.getAdapter().getItem(i)).getName());
+		return l.toString();
+	}
+
+	// The Monday of a week, as the server counts weeks from today's.
+	private String monday(String week) throws AppException {
+		java.time.LocalDate now = java.time.LocalDate.now();
+		return now.with(java.time.DayOfWeek.MONDAY).plusWeeks(Integer.parseInt(week) - Integer.parseInt(app.getweekno())).toString();
+	}
+}
