@@ -138,6 +138,24 @@ public class AttendanceJobsTest extends AppTestBase {
 		refused(add, "节次不能少于一节");
 	}
 
+	@Test
+	public void queryOpensForATeacherOfOneStudent() throws Exception {
+		login("陈静");
+		AbsenceRecord r = new AbsenceRecord();
+		r.setStuNo("2024030101");
+		r.setType("旷课");
+		r.setStr("1");
+		r.setWeekNo(app.getweekno());
+		r.setWeekDay("1");
+		app.addTeacherAttence(app, r);
+		TeacherQueryStuLeaveNoteDetail query = start(TeacherQueryStuLeaveNoteDetail.class);
+		Spinner clazz = (Spinner) query.findViewById(R.id.counsellorconductpoints_spinner_class);
+		ListView lv = (ListView) query.findViewById(R.id.counsellorconductpoints_lv_listview);
+		AutoCompleteTextView name = (AutoCompleteTextView) query.findViewById(R.id.counsellorconductpoints_et_stuName);
+		waitUntil(() -> clazz.getAdapter() != null && names(lv).equals("[陈晨]") && name.getAdapter().getCount() == 1);
+		assertEquals("[英语1班]", items(clazz).toString());
+	}
+
 	// ---------- helpers
 
 	private void refused(Activity a, String message) {

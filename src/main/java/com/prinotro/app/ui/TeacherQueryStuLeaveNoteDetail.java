@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
@@ -90,7 +89,6 @@ public class TeacherQueryStuLeaveNoteDetail extends AbActivity implements OnClic
 				if (stulist != null) {
 
 					String[] str1 = stulist.getStrList();
-					Log.i("zf", str1[0]+"  "+str1[1]);
 					ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 							TeacherQueryStuLeaveNoteDetail.this,
 							android.R.layout.simple_spinner_item,
