@@ -104,7 +104,7 @@ public class MainActivityAddNote extends BaseActivity {
 		studentleavenoteadd2_lin_style = (LinearLayout) this
 				.findViewById(R.id.studentleavenoteadd2_lin_style);
 		// The leave-type buttons sit in a plain LinearLayout, so the click handler does the mutual
-		// exclusion by hand. type keeps its default until a button is clicked.
+		// exclusion by hand. type keeps its default (or the changed note's type) until a button is clicked.
 		for (int i = 0; i < studentleavenoteadd2_lin_style.getChildCount(); i++) {
 			final RadioButton radio = (RadioButton) studentleavenoteadd2_lin_style
 					.getChildAt(i);
@@ -275,6 +275,8 @@ public class MainActivityAddNote extends BaseActivity {
 		}
 		studentleavenoteadd2_name.setText("姓名：" + leaveNote.getName());
 		studentleavenoteadd2_class.setText("班级："+leaveNote.getClazz());
+		// The checked type is the one sent.
+		type = leaveNote.getLeaveType();
 
 		for (int i = 0; i < studentleavenoteadd2_lin_style.getChildCount(); i++) {
 			RadioButton radio = (RadioButton) studentleavenoteadd2_lin_style
@@ -437,6 +439,8 @@ public class MainActivityAddNote extends BaseActivity {
 		SimpleDateFormat formatter = new SimpleDateFormat("y-M-d",
 				Locale.CANADA);
 		Calendar calendar = Calendar.getInstance(Locale.CHINA);
+		// Weeks run Monday to Sunday, so 星期日 is the last day of the chosen week.
+		calendar.setFirstDayOfWeek(Calendar.MONDAY);
 		// A Sunday is moved back a day, so that setting MONDAY picks the Monday that began this
 		// week rather than the next one.
 		if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {
