@@ -199,24 +199,14 @@ public class AppContext extends Application {
 	 * 申诉聊天：发送成功返回"0"，请求失败返回null
 	 */
 	public String sendMessage(Context context, String tag, String content) {
-		try {
-			return ApiClient.http_post(this, "sendMessage", "tag", tag, "content", content);
-		} catch (AppException e) {
-			e.printStackTrace();
-			return null;
-		}
+		return postOrNull("sendMessage", "tag", tag, "content", content);
 	}
 
 	/**
 	 * 按系部取负责人："标签 姓名"，没有时为"1"，请求失败返回null
 	 */
 	public String findJurisdictionByDeptId(Context context) {
-		try {
-			return ApiClient.http_post(this, "findJurisdictionByDeptId");
-		} catch (AppException e) {
-			e.printStackTrace();
-			return null;
-		}
+		return postOrNull("findJurisdictionByDeptId");
 	}
 
 	/**
@@ -255,13 +245,15 @@ public class AppContext extends Application {
 	 * 请假单
 	 */
 	public String updateStudentLeaveNote(Context context, AddLeaveNote note) throws AppException {
-		return ApiClient.http_post(this, "updateStudentLeaveNote", "leaveNoteId", note.getLeaveNoteId(),
-				"week", note.getWeek(), "desc", note.getDesc(), "leaveNoteType", note.getLeaveNoteType(),
-				"str", note.getStr(), "weekNo", note.getWeekNo());
+		return postLeaveNote("updateStudentLeaveNote", note);
 	}
 
 	public String addStudentLeaveNote(Context context, AddLeaveNote note) throws AppException {
-		return ApiClient.http_post(this, "addStudentLeaveNote", "leaveNoteId", note.getLeaveNoteId(),
+		return postLeaveNote("addStudentLeaveNote", note);
+	}
+
+	private String postLeaveNote(String action, AddLeaveNote note) throws AppException {
+		return ApiClient.http_post(this, action, "leaveNoteId", note.getLeaveNoteId(),
 				"week", note.getWeek(), "desc", note.getDesc(), "leaveNoteType", note.getLeaveNoteType(),
 				"str", note.getStr(), "weekNo", note.getWeekNo());
 	}
@@ -316,29 +308,23 @@ public class AppContext extends Application {
 
 	// 请求失败时为空集合
 	public AutoStuExamApplyList getStudentIsExamEnroll(Context context) {
-		String reply = null;
-		try {
-			reply = ApiClient.http_post(this, "getStudentIsExamEnroll");
-		} catch (AppException e) {
-			e.printStackTrace();
-		}
-		return AutoStuExamApplyList.parse(reply);
+		return AutoStuExamApplyList.parse(postOrNull("getStudentIsExamEnroll"));
 	}
 
 	// 返回新的状态id，请求失败返回null
 	public String setStudentExamEnroll(Context context, String examId) {
-		try {
-			return ApiClient.http_post(this, "setStudentExamEnroll", "examId", examId);
-		} catch (AppException e) {
-			e.printStackTrace();
-			return null;
-		}
+		return postOrNull("setStudentExamEnroll", "examId", examId);
 	}
 
 	// 返回"0"表示已取消，请求失败返回null
 	public String setStudentExamEnrollCancel(Context context, String examId, String statusId) {
+		return postOrNull("setStudentExamEnrollCancel", "examId", examId, "statusId", statusId);
+	}
+
+	// 调用处不处理异常的请求：请求失败返回null
+	private String postOrNull(String action, Object... params) {
 		try {
-			return ApiClient.http_post(this, "setStudentExamEnrollCancel", "examId", examId, "statusId", statusId);
+			return ApiClient.http_post(this, action, params);
 		} catch (AppException e) {
 			e.printStackTrace();
 			return null;
