@@ -68,6 +68,7 @@ public class AccountJobsTest extends AppTestBase {
 		confirm("邮箱修改成功");
 		assertEquals(Main.class.getName(), nextStarted(edit).getComponent().getClassName());
 		assertEquals("lina@school.cn", ((Student) app.Login("李娜", "123456")).getEmail());
+		assertEquals("邮箱：lina@school.cn", text(start(Info.class), R.id.info_email));
 	}
 
 	@Test
@@ -118,6 +119,8 @@ public class AccountJobsTest extends AppTestBase {
 	public void changeEmailSavesItOnTheServer() throws Exception {
 		login("张伟");
 		Info info = start(Info.class);
+		assertTrue(info.findViewById(R.id.update_email).getHeight() > 0);
+		assertTrue(info.findViewById(R.id.update_pwd).getHeight() > 0);
 		click(info, R.id.update_email);
 		assertEquals(UpdateEmail.class.getName(), nextStarted(info).getComponent().getClassName());
 		UpdateEmail update = start(UpdateEmail.class);
@@ -126,6 +129,7 @@ public class AccountJobsTest extends AppTestBase {
 		confirm("邮箱修改成功");
 		assertTrue(update.isFinishing());
 		assertEquals("zw@school.cn", ((Student) app.Login("张伟", "123456")).getEmail());
+		assertEquals("邮箱：zw@school.cn", text(start(Info.class), R.id.info_email));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.prinotro.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,6 +163,8 @@ public class ClassroomJobsTest extends AppTestBase {
 		for (String slot : new String[] { "星期一，1-2", "星期四，5-6", "星期五，7-8" })
 			assertEquals(slot, taken, colour(cell(detail, 0, slot)));
 		assertEquals(detail.getColor(R.color.white), colour(cell(detail, 0, "星期一，3-4")));
+		cell(detail, 0, "星期一，3-4").performClick(); // a free cell does nothing
+		assertFalse(detail.isFinishing());
 	}
 
 	// ---------- the rules these jobs rest on

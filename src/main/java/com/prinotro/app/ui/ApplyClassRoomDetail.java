@@ -99,6 +99,10 @@ public class ApplyClassRoomDetail extends Activity {
 		}
 	}
 
+	// 表格与ApplyChoice共用，空闲格子点击时同样不做处理
+	public void OnClickButtonItem(View v) {
+	}
+
 	/**
 	 * Despite the parameter name, onCreate passes the room name.
 	 */

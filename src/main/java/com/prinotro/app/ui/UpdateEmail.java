@@ -14,6 +14,8 @@ import com.prinotro.app.AppException;
 import com.prinotro.app.common.UIHelper;
 import com.prinotro.app.widget.OrdinaryDialog;
 
+import java.io.Serializable;
+
 /**
  * 修改邮箱：保存到服务器，显示服务器的回复
  */
@@ -82,6 +84,10 @@ public class UpdateEmail extends BaseActivity {
 				String result = null;
 				try {
 					result = appContext.updateEmail(UpdateEmail.this, str);
+					// 个人信息页读取保存的"user"，按服务器上的新信息重新保存
+					Object user = appContext.Login(appContext.getUserName(), appContext.getUserPwd());
+					if (user != null)
+						appContext.saveObject((Serializable) user, "user");
 				} catch (AppException e) {
 					e.printStackTrace();
 				}
