@@ -79,6 +79,8 @@ public class School {
 			list("chats").addObject().put("From", me).put("To", p.get("tag")).put("Content", p.get("content"))
 					.put("Date", LocalDate.now().toString());
 			return "0";
+		case "getPushMessage":
+			return pushMessages(me);
 		case "findJurisdictionByDeptId":
 			return jurisdiction(me);
 		// classes and students
@@ -317,6 +319,19 @@ public class School {
 		ObjectNode st = student(me);
 		ObjectNode t = st == null ? null : one("teachers", "EmployeeId", s(dept(st), "Secretary"));
 		return t == null ? "1" : s(t, "EmployeeId") + " " + s(t, "TeacherName");
+	}
+
+	// The chat messages sent to the caller, each handed out once as a push: the content as "message",
+	// the sender's id and name as "extras" ({"tag", "name"}).
+	String pushMessages(String me) {
+		ArrayNode out = mapper.createArrayNode();
+		for (ObjectNode c : find("chats", c -> s(c, "To").equals(me) && !c.has("Pushed"))) {
+			ObjectNode from = user(s(c, "From"), false);
+			ObjectNode m = out.addObject().put("message", s(c, "Content"));
+			m.putObject("extras").put("tag", s(c, "From")).put("name", s(from, "Name") + s(from, "TeacherName"));
+			c.put("Pushed", true);
+		}
+		return ok(out);
 	}
 
 	// ---------- classes, students, conduct points

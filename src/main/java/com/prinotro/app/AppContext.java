@@ -33,6 +33,8 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cn.jpush.android.api.JPushInterface;
+
 /**
  * 全局应用程序类：保存登录信息，并提供所有的服务器请求（经ApiClient发送，由各bean的parse解析）
  */
@@ -42,6 +44,13 @@ public class AppContext extends Application {
 	private static final String USER_EMPLOYEEID = "user.employeeid";
 	private static final String USER_CLAZZ = "user.clazz";
 	private static final String USER_CLAZZID = "user.clazzid";
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// 启动推送：申诉消息由ChattingReceiver接收
+		JPushInterface.init(this);
+	}
 
 	/**
 	 * 读取assets中的文本文件，读取失败返回null

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -21,6 +23,7 @@ import com.prinotro.aftvchand.R;
 import com.prinotro.app.bean.AutoStudentConductionPoint;
 import com.prinotro.app.bean.AutoStudentConductionPointList;
 import com.prinotro.app.bean.AutoStudentScoreList;
+import com.prinotro.app.db.ChattingDBHelper;
 import com.prinotro.app.ui.ChattingActivity;
 import com.prinotro.app.ui.CounsellorConductPoints;
 import com.prinotro.app.ui.JurisdictionAppeal;
@@ -32,7 +35,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import cn.jpush.android.api.JPushInterface;
 
 /** Jobs 20-24 of JOBS.md: conduct points of students, counsellors and secretaries, the appeal chat and inbox. */
 public class ConductPointJobsTest extends AppTestBase {
@@ -146,7 +153,7 @@ public class ConductPointJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void appealInboxListsTheConversationsOnThisDeviceAndOpensOne() throws Exception {
+	public void appealIsPushedToTheSecretaryInboxAndHerReplyBackToTheStudent() throws Exception {
 		login("张伟");
 		Intent toSecretary = new Intent(app, ChattingActivity.class).putExtra("tag", "T002").putExtra("name", "王芳");
 		ChattingActivity sent = start(ChattingActivity.class, toSecretary);
@@ -155,12 +162,21 @@ public class ConductPointJobsTest extends AppTestBase {
 		waitUntil(() -> text(sent, R.id.chatting_et_content).isEmpty());
 
 		login("王芳");
+		push(() -> ChattingDBHelper.getListMessageByTag(app).size() == 2);
 		JurisdictionAppeal inbox = start(JurisdictionAppeal.class);
 		ListView list = inbox.findViewById(R.id.jurisdictionappeal_lv_listview);
-		assertTrue(rows(list).contains("王芳 T002"));
+		assertEquals("张伟 2024010101 王芳 T002 ", rows(list));
 		list.performItemClick(null, 0, 0);
 		ChattingActivity chat = start(ChattingActivity.class, nextStarted(inbox));
-		assertTrue(rows(chat.findViewById(R.id.chatting_lv_listview)).contains("请复核第14周的扣分"));
+		assertEquals("请复核第14周的扣分 ", incoming(chat.findViewById(R.id.chatting_lv_listview)));
+		type(chat, R.id.chatting_et_content, "已复核，扣分无误");
+		click(chat, R.id.chatting_btn_send);
+		waitUntil(() -> text(chat, R.id.chatting_et_content).isEmpty());
+
+		login("张伟"); // his chat with 王芳 is still open and reloads when her reply arrives
+		ListView messages = sent.findViewById(R.id.chatting_lv_listview);
+		push(() -> incoming(messages).equals("已复核，扣分无误 "));
+		assertTrue(rows(messages).startsWith("请复核第14周的扣分"));
 	}
 
 	// ---- the rules these jobs rest on
@@ -224,6 +240,23 @@ public class ConductPointJobsTest extends AppTestBase {
 		click(chat, R.id.chatting_btn_send);
 		assertEquals("信息不能为空!", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	/** Lets the push's interval pass on the main looper, then waits for what it brings. */
+	private void push(BooleanSupplier done) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(JPushInterface.INTERVAL));
+		waitUntil(done);
+	}
+
+	/** The texts of a chat's incoming rows. */
+	private static String incoming(ListView chat) {
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < chat.getAdapter().getCount(); i++) {
+			TextView from = chat.getAdapter().getView(i, null, chat).findViewById(R.id.chatting_tv_from_content);
+			if (from != null)
+				s.append(from.getText()).append(' ');
+		}
+		return s.toString();
 	}
 
 	private static String text(android.app.Activity a, int id) {
