@@ -197,7 +197,7 @@ public class AttendanceJobsTest extends AppTestBase {
 		waitUntil(() -> s.getAdapter() != null);
 		for (int i = 0; i < s.getCount(); i++)
 			if (s.getItemAtPosition(i).equals(item))
-				s.setSelection(i);
+				s.setSelection(i, false); // the listener once, at layout (see ConductPointJobsTest)
 	}
 
 	private static String names(ListView lv) {

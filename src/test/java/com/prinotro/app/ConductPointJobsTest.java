@@ -112,11 +112,13 @@ public class ConductPointJobsTest extends AppTestBase {
 		Spinner classes = a.findViewById(R.id.counsellorconductpoints_spinner_class);
 		assertEquals(2, classes.getCount());
 		assertEquals("软件2班", classes.getItemAtPosition(1));
-		classes.setSelection(1);
+		// setSelection(int) under Robolectric calls the listener at once and again at layout;
+		// this form leaves the one call at layout, as a pick does on a device
+		classes.setSelection(1, false);
 		waitUntil(() -> rows(list).contains("刘洋"));
 		assertEquals("2024010201 刘洋 80.0 ", rows(list));
 
-		classes.setSelection(0);
+		classes.setSelection(0, false);
 		waitUntil(() -> rows(list).contains("张伟"));
 		type(a, R.id.counsellorconductpoints_et_stuName, "李娜");
 		click(a, R.id.counsellorconductpoints_btn_search);
