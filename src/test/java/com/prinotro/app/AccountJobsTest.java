@@ -225,6 +225,23 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aServerOutIsToldAndMessagesClearBeforeTheyLoad() throws Exception {
+		login("赵强");
+		server.stop();
+		Login login = start(Login.class);
+		click(login, R.id.lgBtn);
+		dialogWith("网络出现错误");
+		MessagePager pager = start(MessagePager.class);
+		waitUntil(() -> "加载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+		// the server back: clearing with no list loaded
+		startServer();
+		click(pager, R.id.messagepager_clear);
+		confirm("清空后无法找回");
+		waitUntil(() -> "清除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(messages().isEmpty());
+	}
+
+	@Test
 	public void messageParseKeepsReadFlagsAndRefusesBadRecords() throws Exception {
 		List<Message> list = Message.parse("{\"status\":\"1\",\"msg\":[{\"Id\":\"1\",\"Title\":\"教室申请\",\"Content\":\"c\",\"State\":\"0\"},"
 				+ "{\"Id\":\"2\",\"Title\":\"教室申请结果\",\"Content\":\"d\",\"State\":\"1\"}]}");

@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 
 import com.prinotro.app.common.JSonHelper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
@@ -37,14 +38,14 @@ public class PermissionSum {
 		InputStream is;
 		try {
 			is = am.open(jsonName);
-			StringBuffer out = new StringBuffer();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] b = new byte[4096];
 			for (int n; (n = is.read(b)) != -1;) {
-				// Bytes are decoded with the platform default charset, not GBK.
-				out.append(new String(b, 0, n));
+				out.write(b, 0, n);
 			}
 			is.close();
-			return out.toString();
+			// The bytes are decoded once, as UTF-8, after the whole file is read.
+			return out.toString("UTF-8");
 		} catch (IOException e) {
 			
 			e.printStackTrace();

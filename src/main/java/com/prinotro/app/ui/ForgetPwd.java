@@ -87,17 +87,16 @@ public class ForgetPwd extends BaseActivity {
 	private void checkInput(){
 		if(userName.getText().toString().trim().equals("")){
 			UIHelper.ToastMessage(this, "请输入用户名");
-			userName.findFocus();
+			userName.requestFocus();
 		}else if(cardId.getText().toString().trim().equals("")){
 			UIHelper.ToastMessage(this, "请输入身份证号");
-			cardId.findFocus();
+			cardId.requestFocus();
 		}else{
 			new AsyncTask<String, Integer, String>(){
 
 				@Override
 				protected String doInBackground(String... params) {
-					// If the request throws, null is returned and then passed to the dialog as its
-					// content.
+					// If the request throws, null is returned and a toast tells of the failure.
 					String str=null;
 					try {
 						// The values are trimmed again here, so the request matches what was
@@ -111,6 +110,10 @@ public class ForgetPwd extends BaseActivity {
 				@Override
 				protected void onPostExecute(String result) {
 					super.onPostExecute(result);
+					if (result == null) {
+						UIHelper.ToastMessage(ForgetPwd.this, "网络出现错误");
+						return;
+					}
 					dialog = new OrdinaryDialog(ForgetPwd.this,
 							"修改结果", result,
 							new String[] { "确认", "取消" }, mhandler);

@@ -120,6 +120,13 @@ public class Login extends BaseActivity {
 							} catch (AppException e) {
 								System.out.println(e.getMessage());
 								e.printStackTrace();
+								pro.dismiss();
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										showErrorDialog("提示", "网络出现错误", userName);
+									}
+								});
 							}
 						}
 					}.start();
@@ -129,12 +136,12 @@ public class Login extends BaseActivity {
 	}
 
 	/**
-	 * Both buttons are given with no handler. The edit parameter is used only for findFocus.
+	 * Both buttons are given with no handler. The focus moves to the edit parameter.
 	 */
 	private void showErrorDialog(String title, String info, final EditText edit) {
 		OrdinaryDialog dialog = new OrdinaryDialog(this, title, info,
 				new String[] { "确定", "取消" }, null);
-		edit.findFocus();
+		edit.requestFocus();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 	}

@@ -57,11 +57,11 @@ public class MessagePager extends BaseActivity {
 							msg.what = 9;
 							msg.obj = result;
 							// The result string is attached but case 9 does not read it. On
-							// AppException nothing is sent, so no toast appears and the list stays
-							// as it was.
+							// AppException code 10 tells of the failure and the list stays as it was.
 							handler.sendMessage(msg);
 						} catch (AppException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(10);
 						}
 					}
 				};
@@ -69,11 +69,17 @@ public class MessagePager extends BaseActivity {
 				break;
 			}
 			// This runs on the main thread, which makes it the place to empty the adapter and
-			// refresh the view.
+			// refresh the view. The adapter is null while the list has not loaded.
 			case 9:{//完成清空操作
 				UIHelper.ToastMessage(MessagePager.this, "清除成功");
-				lvIsAlreadyAdapter.cleardate();
-				lvIsAlreadyAdapter.notifyDataSetChanged();
+				if (lvIsAlreadyAdapter != null) {
+					lvIsAlreadyAdapter.cleardate();
+					lvIsAlreadyAdapter.notifyDataSetChanged();
+				}
+				break;
+			}
+			case 10:{
+				UIHelper.ToastMessage(MessagePager.this, "网络出现错误");
 				break;
 			}
 			default:{
@@ -130,7 +136,10 @@ public class MessagePager extends BaseActivity {
 
 			protected void onPostExecute(MessageList result) {
 				super.onPostExecute(result);
-				
+				if (result == null) {
+					UIHelper.ToastMessage(MessagePager.this, getString(R.string.load_error));
+					return;
+				}
 					lvIsAlreadyAdapter = new ListMessageAdapter(appContext,
 							result.getMsg(), R.layout.message_item);
 					message_listview.setAdapter(lvIsAlreadyAdapter);

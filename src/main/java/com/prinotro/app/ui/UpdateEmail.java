@@ -50,7 +50,7 @@ public class UpdateEmail extends BaseActivity {
 			public void onClick(View v) {
 				if (email.getText().toString().trim().equals("")) {
 					UIHelper.ToastMessage(UpdateEmail.this, "请输入邮箱");
-					email.findFocus();
+					email.requestFocus();
 				} else {
 					updateEmail(email.getText().toString().trim());
 				}
@@ -97,6 +97,10 @@ public class UpdateEmail extends BaseActivity {
 			@Override
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
+				if (result == null) {
+					UIHelper.ToastMessage(UpdateEmail.this, "网络出现错误");
+					return;
+				}
 				dialog = new OrdinaryDialog(UpdateEmail.this, "提示", result,
 						new String[] { "确认", "取消" }, mhandler);
 				dialog.show();

@@ -95,15 +95,15 @@ public class UpdatePwd extends BaseActivity {
 		if(oldpwd.getText().toString().trim().equals("")){
 			
 			UIHelper.ToastMessage(UpdatePwd.this, "请输入原密码");	
-			oldpwd.findFocus();
+			oldpwd.requestFocus();
 		}else if(newpwd.getText().toString().trim().equals("")){
 			
 			UIHelper.ToastMessage(UpdatePwd.this, "请输入新密码");	
-			newpwd.findFocus();
+			newpwd.requestFocus();
 		}else if(surepwd.getText().toString().equals("")){
 			
 			UIHelper.ToastMessage(UpdatePwd.this, "请输入确认密码");	
-			surepwd.findFocus();
+			surepwd.requestFocus();
 		}else{
 			 
 			Serializable o = appContext.readObject("user");
@@ -112,11 +112,11 @@ public class UpdatePwd extends BaseActivity {
 			
 					if(!student.getPassword().equals(oldpwd.getText().toString().trim())){
 							UIHelper.ToastMessage(UpdatePwd.this, "原密码错误，请重新输入");
-							oldpwd.findFocus();
+							oldpwd.requestFocus();
 					}else{
 						if(!newpwd.getText().toString().equals(surepwd.getText().toString())){
 							UIHelper.ToastMessage(UpdatePwd.this, "两次密码输入不一致");
-							newpwd.findFocus();
+							newpwd.requestFocus();
 						}
 						else{
 							//输入正确，开启异步线程，连接服务器更新密码
@@ -132,10 +132,10 @@ public class UpdatePwd extends BaseActivity {
 				
 					if(!teacher.getPassword().equals(oldpwd.getText().toString().trim())){
 							UIHelper.ToastMessage(UpdatePwd.this, "原密码错误，请重新输入");
-							oldpwd.findFocus();
+							oldpwd.requestFocus();
 					}else if(!newpwd.getText().toString().equals(surepwd.getText().toString())){
 							UIHelper.ToastMessage(UpdatePwd.this, "两次密码输入不一致");
-							newpwd.findFocus();
+							newpwd.requestFocus();
 					}
 					else{
 						//输入正确，开启异步线程，连接服务器更新密码
@@ -165,6 +165,10 @@ public class UpdatePwd extends BaseActivity {
 			@Override
 			protected void onPostExecute(String updateTag) {
 				super.onPostExecute(updateTag);
+				if (updateTag == null) {
+					UIHelper.ToastMessage(UpdatePwd.this, "网络出现错误");
+					return;
+				}
 				dialog=new OrdinaryDialog(UpdatePwd.this,
 				"修改结果",
 				updateTag,
