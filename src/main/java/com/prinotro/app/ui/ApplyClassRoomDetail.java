@@ -13,6 +13,7 @@ import com.prinotro.app.AppException;
 import com.prinotro.app.bean.ClassRoom;
 import com.prinotro.app.bean.TeaClazzroomStatus;
 import com.prinotro.app.bean.TeaClazzroomStatusList;
+import com.prinotro.app.common.UIHelper;
 
 /**
  * Shows one room's weekly grid and recolours the cells named by its status list.
@@ -55,10 +56,6 @@ public class ApplyClassRoomDetail extends Activity {
 		txt_classroominfo.setText("【" + curClassRoom.getName() + "】"
 				+ curClassRoom.getCapacity() + "人" + curClassRoom.getType()
 				+ "教室");
-		if (teacli != null)
-			txt_classroomstatu.setText("本周内有空位");
-		else
-			txt_classroomstatu.setText("本周内无空位");
 		txt_return = (TextView) findViewById(R.id.classroomstatus_detail_return);
 		txt_return.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -111,12 +108,13 @@ public class ApplyClassRoomDetail extends Activity {
 			@Override
 			protected TeaClazzroomStatusList doInBackground(String... params) {
 				AppContext ac = (AppContext) getApplication();
-				// A failed request leaves this fresh instance in teacli rather than null.
+				// A failed request leaves this fresh instance in teacli and returns null.
 				teacli = new TeaClazzroomStatusList();
 				try {
 					teacli = ac.getTeaClazzroomStatusList(params[0], true);
 				} catch (AppException e) {
 					e.printStackTrace();
+					return null;
 				}
 				return teacli;
 			}
@@ -124,6 +122,15 @@ public class ApplyClassRoomDetail extends Activity {
 			@Override
 			protected void onPostExecute(TeaClazzroomStatusList result) {
 				super.onPostExecute(result);
+				if (result == null) {
+					UIHelper.ToastMessage(ApplyClassRoomDetail.this, getString(R.string.load_error));
+					return;
+				}
+				// 表格共28个时段，已占用的少于28个即有空位
+				if (teacli.getsize() < 28)
+					txt_classroomstatu.setText("本周内有空位");
+				else
+					txt_classroomstatu.setText("本周内无空位");
 				// Puts the number of status entries into the apply_str text.
 				apply_str.setText(String.format(getString(R.string.apply_str),
 						teacli.getsize() + ""));
