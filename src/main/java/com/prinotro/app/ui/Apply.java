@@ -166,7 +166,7 @@ public class Apply extends BaseActivity {
 		pro.setMessage("Loading...");
 		pro.setCanceledOnTouchOutside(false);
 		pro.show();
-		// The network call runs off the UI thread. The result dialog is created through
+		// The network call runs off the UI thread. The result or error dialog is created through
 		// runOnUiThread.
 		Thread thread = new Thread() {
 
@@ -189,6 +189,14 @@ public class Apply extends BaseActivity {
 				} catch (AppException e) {
 					e.printStackTrace();
 					resultText = "网络出现错误";
+					pro.dismiss();
+					runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							showErrorDialog("提示", getStr());
+						}
+					});
 				}
 			}
 		};
