@@ -308,6 +308,11 @@ public class ApplyChoice extends BaseActivity {
 					UIHelper.ToastMessage(ApplyChoice.this, getString(R.string.choice_before_today));
 					return ;
 				}
+				// 周次未取到时不能申请
+				if (today_weekno.equals("")) {
+					UIHelper.ToastMessage(ApplyChoice.this, "网络出现错误");
+					return;
+				}
 				// Reads the number back from the label, so the label must keep its full-width
 				// colon.
 				String weekno=txt_weekno.getText().toString().split("：")[1];
