@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.prinotro.aftvchand.R;
 import com.prinotro.app.api.ApiClient;
+import com.prinotro.app.bean.ClassRoom;
 import com.prinotro.app.bean.ClassRoomApply;
 import com.prinotro.app.bean.Message;
 import com.prinotro.app.bean.TeaClazzroomStatus;
@@ -159,6 +160,7 @@ public class ClassroomJobsTest extends AppTestBase {
 		assertEquals("【B201】90人多媒体教室", text(detail, R.id.txt_classroominfo));
 		// B201: courses on Monday 1-2 and Friday 7-8, the passed application on Thursday 5-6
 		waitUntil(() -> text(detail, R.id.apply_str).equals("申请（已占用3个时段）"));
+		assertEquals("本周内有空位", text(detail, R.id.txt_classroomstatu));
 		int taken = detail.getColor(R.color.main_background);
 		for (String slot : new String[] { "星期一，1-2", "星期四，5-6", "星期五，7-8" })
 			assertEquals(slot, taken, colour(cell(detail, 0, slot)));
@@ -275,6 +277,41 @@ public class ClassroomJobsTest extends AppTestBase {
 		pullToRefresh(lv);
 		waitUntil(() -> footer(lv).equals("加载失败，请稍后重试"));
 		rows(lv, 16);
+	}
+
+	@Test
+	public void applyTellsANetworkErrorForTheWeekAndTheRequest() throws Exception {
+		login("李明");
+		TeaClazzroomStatus a102 = ApiClient.getClazzroomStatu(app, "1-60", "5-6", "星期二").getMsg().get(0);
+		server.stop();
+		ApplyChoice choice = start(ApplyChoice.class);
+		chooseScale(choice, 0);
+		click(choice, R.id.apply_radio02);
+		cell(choice, 1, "星期五，7-8").performClick();
+		click(choice, R.id.classroom_detail_go);
+		assertEquals("网络出现错误", ShadowToast.getTextOfLatestToast());
+
+		Intent i = new Intent(app, Apply.class).putExtra("classroomStatus", a102).putExtra("weekno", "16")
+				.putExtra("starttime", "2026-12-21");
+		Apply apply = start(Apply.class, i);
+		type(apply, R.id.apply_user, "软件1班");
+		type(apply, R.id.apply_dec, "班会");
+		click(apply, R.id.apply_apply);
+		press(dialogWith("确认申请"), R.id.diaglog_btn);
+		dialogWith("网络出现错误");
+		assertFalse(((Dialog) ReflectionHelpers.getField(apply, "pro")).isShowing());
+	}
+
+	@Test
+	public void roomDetailTellsALoadFailure() throws Exception {
+		login("李明");
+		ClassRoom b201 = new ClassRoom();
+		b201.setName("B201");
+		server.stop();
+		ApplyClassRoomDetail detail = start(ApplyClassRoomDetail.class,
+				new Intent(app, ApplyClassRoomDetail.class).putExtra("clazz", b201));
+		waitUntil(() -> "加载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", text(detail, R.id.apply_str));
 	}
 
 	// ---------- helpers
