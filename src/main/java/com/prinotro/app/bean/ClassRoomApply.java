@@ -109,9 +109,8 @@ public class ClassRoomApply extends Base {
 	}
 
 	/**
-	 * Returns an empty list when the result is not ok. A JSONException, such as a missing key,
-	 * becomes AppException.json. Any other exception ends the loop without notice and returns the
-	 * applications collected so far.
+	 * Returns an empty list when the result is not ok. A JSONException, such as a missing key, or
+	 * any other exception becomes AppException.json.
 	 */
 	public static List<ClassRoomApply> parse(String http_get)
 			throws AppException {
@@ -157,6 +156,7 @@ public class ClassRoomApply extends Base {
 		} catch (JSONException e) {
 			throw AppException.json(e);
 		} catch (Exception e) {
+			throw AppException.json(e);
 		}
 		return list;
 
