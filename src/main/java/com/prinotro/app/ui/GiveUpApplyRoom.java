@@ -300,7 +300,7 @@ public class GiveUpApplyRoom extends Activity {
 
 	/**
 	 * This Runnable is wrapped in a new Thread each time a delete is confirmed. After an
-	 * AppException, the toast shows an empty string.
+	 * AppException, the toast shows 网络出现错误.
 	 */
 	Thread thread = new Thread() {
 		public void run() {
@@ -310,6 +310,7 @@ public class GiveUpApplyRoom extends Activity {
 				str = ac.del_apply(strname);
 			} catch (AppException e) {
 				e.printStackTrace();
+				str = "网络出现错误";
 			}
 			Message msg = new Message();
 			msg.what = 1;
