@@ -255,7 +255,11 @@ public class ExamineApply extends BaseActivity{
 							msg.obj = str;
 							Examinehandler.sendMessage(msg);
 						} catch (AppException e) {
-							AppException.http(e);
+							e.printStackTrace();
+							Message msg = new Message();
+							msg.what = 1;
+							msg.obj = "网络出现错误";
+							Examinehandler.sendMessage(msg);
 						}
 					}
 				}.start();
