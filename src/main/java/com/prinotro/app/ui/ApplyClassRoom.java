@@ -150,21 +150,24 @@ public class ApplyClassRoom extends Activity {
 			@Override
 			protected ClassRoomList doInBackground(String... params) {
 				AppContext ac = (AppContext) getApplication();
-				// A failed request leaves this fresh instance rather than the previous scale's
-				// rooms. setTable reads this field, not result.
-				roomlist = new ClassRoomList();
+				// A failed request gives null rather than the previous scale's rooms. setTable
+				// reads the field, which onPostExecute sets from result.
+				ClassRoomList list = null;
 				try {
-					roomlist = ac.getTeaClassroomList(params[0], true);
+					list = ac.getTeaClassroomList(params[0], true);
 				} catch (AppException e) {
 					e.printStackTrace();
 				}
-				return roomlist;
+				return list;
 			}
 
 			@Override
 			protected void onPostExecute(ClassRoomList result) {
 				super.onPostExecute(result);
+				roomlist = result;
 				setTable();
+				if (result == null)
+					UIHelper.ToastMessage(ApplyClassRoom.this, getString(R.string.load_error));
 			}
 		}.execute(Scale);
 	}
