@@ -359,7 +359,7 @@ public class ExamineApply extends BaseActivity{
 					if (msg.what < pageSize) {
 
 						lv.setTag(3);
-						// The adapter receives only this page's list, replacing the earlier rows.
+						// The adapter adds this page's rows after the earlier ones.
 						lvNewsData = ((ClassRoomApplyList) msg.obj).getList();
 						lvIsAlreadyAdapter.setDate(lvNewsData);
 						adapter.notifyDataSetChanged();

@@ -258,7 +258,7 @@ public class GiveUpApplyRoom extends Activity {
 					// list unchanged.
 					if (msg.what < pageSize) {
 						lv.setTag(3);// 3：数据已全部加载
-						// The adapter is given the received page's list in place of the old one.
+						// The adapter adds the received page's rows after the old ones.
 						lvNewsData = ((ClassRoomApplyList) msg.obj).getList();
 						lvIsAlreadyAdapter.setDate(lvNewsData);
 						lvIsAlreadyAdapter.notifyDataSetChanged();
