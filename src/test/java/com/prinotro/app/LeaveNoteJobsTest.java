@@ -1,6 +1,7 @@
 package com.prinotro.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import schoolserver.SchoolServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -180,6 +187,69 @@ public class LeaveNoteJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void changeKeepsTheWeekdayAndNeedsAPeriod() throws Exception {
+		login("李娜");
+		LeaveNote n = app.getStudentLeaveNote(app, 1, null).getList().get(0);
+		MainActivityAddNote change = start(MainActivityAddNote.class,
+				new Intent(app, MainActivityAddNote.class).putExtra("leaveNote", n));
+		waitUntil(() -> text(change, R.id.studentleavenoteadd2_submit).equals("修改"));
+		// the note's 星期四, untouched, follows the next week
+		Spinner weeks = (Spinner) change.findViewById(R.id.studentleavenoteadd2_spinner);
+		weeks.setSelection(weeks.getSelectedItemPosition() + 1);
+		LocalDate d = LocalDate.parse(n.getBeginDate()).plusWeeks(1);
+		waitUntil(() -> text(change, R.id.studentleavenoteadd2_week_text).equals(
+				"日期：" + d.getYear() + "-" + d.getMonthValue() + "-" + d.getDayOfMonth()));
+		// its periods 3 and 4 both off
+		tap(change, R.id.gv, 2);
+		tap(change, R.id.gv, 3);
+		refused(change, R.id.studentleavenoteadd2_submit, "节次不能少于一节");
+		tap(change, R.id.gv, 4);
+		click(change, R.id.studentleavenoteadd2_submit);
+		dialogWith("修改成功");
+		n = app.getStudentLeaveNote(app, 1, null).getList().get(0);
+		assertEquals("星期四 5", n.getWeek() + " " + n.getDetail());
+	}
+
+	@Test
+	public void aNoteSentWhileTheServerIsDownIsKept() throws Exception {
+		login("李娜");
+		LeaveNote n = app.getStudentLeaveNote(app, 1, null).getList().get(0);
+		MainActivityAddNote add = start(MainActivityAddNote.class);
+		tap(add, R.id.mygridview, 1);
+		tap(add, R.id.gv, 0);
+		type(add, R.id.studentleavenoteadd2_result, "发烧");
+		MainActivityAddNote change = start(MainActivityAddNote.class,
+				new Intent(app, MainActivityAddNote.class).putExtra("leaveNote", n));
+		waitUntil(() -> text(change, R.id.studentleavenoteadd2_submit).equals("修改"));
+		StudentLeaveDetail leave = start(StudentLeaveDetail.class,
+				new Intent(app, StudentLeaveDetail.class).putExtra("str", "1,2").putExtra("weekno", n.getLeaveWeekNo()));
+		server.stop();
+		failedSubmit(add, R.id.studentleavenoteadd2_submit);
+		failedSubmit(change, R.id.studentleavenoteadd2_submit);
+		failedSubmit(leave, R.id.studentleavedetail_go);
+	}
+
+	@Test
+	public void addNoteEarlyInTheTermPicksThisWeek() throws Exception {
+		// a term that began this Monday: week 1, and the weeks offered start at 0
+		String data = new String(Files.readAllBytes(Paths.get(SchoolServer.DATA)), StandardCharsets.UTF_8)
+				.replaceFirst("\"termStart\": \"[0-9-]+\"", "\"termStart\": \"" + LocalDate.now().with(DayOfWeek.MONDAY) + "\"");
+		File f = File.createTempFile("school", ".json");
+		f.deleteOnExit();
+		Files.write(f.toPath(), data.getBytes(StandardCharsets.UTF_8));
+		server.stop();
+		server = SchoolServer.start(0, f.getPath());
+		AppConfig.getSharedPreferences(app).edit().putString("server_url", "http://127.0.0.1:" + server.getPort()).commit();
+		login("张伟");
+		MainActivityAddNote add = start(MainActivityAddNote.class);
+		tap(add, R.id.mygridview, 2);
+		Spinner weeks = (Spinner) add.findViewById(R.id.studentleavenoteadd2_spinner);
+		assertEquals(weekList(-2, 4), items(weeks));
+		assertEquals("1", weeks.getSelectedItem());
+		assertEquals("日期：" + day(0, 2), text(add, R.id.studentleavenoteadd2_week_text));
+	}
+
+	@Test
 	public void leaveNoteParseSkipsOrRefusesBadRecords() throws Exception {
 		login("张伟");
 		JSONObject reply = new JSONObject(ApiClient.http_post(app, "getStudentLeaveNote", "page", 1));
@@ -259,6 +329,15 @@ public class LeaveNoteJobsTest extends AppTestBase {
 	void refused(Activity a, int submit, String message) {
 		click(a, submit);
 		dialogWith(message).dismiss();
+	}
+
+	// A submit whose request fails: the user is told, and the screen stays open after the dialog.
+	private void failedSubmit(Activity a, int submit) {
+		click(a, submit);
+		dialogWith("网络出现错误");
+		clickDialog(R.id.diaglog_btn);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(a.isFinishing());
 	}
 
 	private static void assertRefused(String reply) {

@@ -146,8 +146,8 @@ public class MainActivityAddNote extends BaseActivity {
 		weekNoAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(weekNoAdapter);
-		// Position 3 is today's week only when the list did not start at 0.
-		spinner.setSelection(3);
+		// Today's week is preselected; its position is its offset from the first week.
+		spinner.setSelection(Integer.parseInt(today_weekno) - start);
 		gv = (MyGridView) this.findViewById(R.id.mygridview);
 		// A transparent selector hides the default highlight, so selection is drawn only by the
 		// adapters.
@@ -269,6 +269,7 @@ public class MainActivityAddNote extends BaseActivity {
 		String week = leaveNote.getWeek();
 		for (int i = 0; i < strweek.length; i++) {
 			if (strweek[i].equals(week)) {
+				index = i;
 				weekAdapter.change(i);
 				break;
 			}
@@ -319,12 +320,19 @@ public class MainActivityAddNote extends BaseActivity {
 		getStr_jieci();
 		studentleavenoteadd2_week_text.setText("日期："+leaveNote.getBeginDate());
 		studentleavenoteadd2_submit.setText("修改");
-		// In edit mode, the submit button updates the existing note instead of adding one.
+		// In edit mode, the submit button updates the existing note instead of adding one. It keeps
+		// getstr from running on an empty selection.
 		studentleavenoteadd2_submit.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
-				updateleavenote();
+				if (num == 0) {
+					OrdinaryDialog dialog = new OrdinaryDialog(
+							MainActivityAddNote.this, "提示", "节次不能少于一节",null, null);
+					dialog.show();
+				} else {
+					updateleavenote();
+				}
 			}
 		});
 	}
@@ -333,7 +341,8 @@ public class MainActivityAddNote extends BaseActivity {
 		myProgress.show();
 		new AsyncTask<String, Integer, String>() {
 			protected String doInBackground(String... params) {
-				String result = "";
+				// A failed request leaves result null.
+				String result = null;
 				try {
 					addLeaveNote = new AddLeaveNote();
 					addLeaveNote.setLeaveNoteId(leaveNote.getLeavenoteid());
@@ -357,8 +366,9 @@ public class MainActivityAddNote extends BaseActivity {
 			protected void onPostExecute(String result) {// 第三个执行方法,onPostExecute()用于UI的更新.此方法的参数为doInBackground()的返回值.
 				super.onPostExecute(result);
 				myProgress.dismiss();
+				// On failure the screen stays open, so the note can be sent again.
 				OrdinaryDialog dialog = new OrdinaryDialog(
-						MainActivityAddNote.this, "提交结果", result,null, closeHandler);
+						MainActivityAddNote.this, "提交结果", result == null ? "网络出现错误" : result,null, result == null ? null : closeHandler);
 				dialog.show();
 			}
 
@@ -369,7 +379,8 @@ public class MainActivityAddNote extends BaseActivity {
 		myProgress.show();
 		new AsyncTask<String, Integer, String>() {
 			protected String doInBackground(String... params) {
-				String result = "";
+				// A failed request leaves result null.
+				String result = null;
 				try {
 					addLeaveNote = new AddLeaveNote();
 					addLeaveNote
@@ -391,8 +402,9 @@ public class MainActivityAddNote extends BaseActivity {
 			protected void onPostExecute(String result) {// 第三个执行方法,onPostExecute()用于UI的更新.此方法的参数为doInBackground()的返回值.
 				super.onPostExecute(result);
 				myProgress.dismiss();
+				// On failure the screen stays open, so the note can be sent again.
 				OrdinaryDialog dialog = new OrdinaryDialog(
-						MainActivityAddNote.this, "提交结果", result,null, closeHandler);
+						MainActivityAddNote.this, "提交结果", result == null ? "网络出现错误" : result,null, result == null ? null : closeHandler);
 				dialog.show();
 			}
 
@@ -490,10 +502,14 @@ public class MainActivityAddNote extends BaseActivity {
 			protected void onPostExecute(String result) {// 第三个执行方法,onPostExecute()用于UI的更新.此方法的参数为doInBackground()的返回值.
 				super.onPostExecute(result);
 				// The views are wired only after a non-empty week number arrives. On failure or an
-				// empty reply, init never runs and the screen stays inert.
+				// empty reply, the user is told and the dialog closes the screen.
 				if (!result.equals("")) {
 					today_weekno = result;
 					init();
+				} else {
+					OrdinaryDialog dialog = new OrdinaryDialog(
+							MainActivityAddNote.this, "提示", "网络出现错误",null, closeHandler);
+					dialog.show();
 				}
 			}
 
@@ -505,8 +521,8 @@ public class MainActivityAddNote extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// The return button sends 8. The result dialogs get this handler, and both codes close
-			// the screen.
+			// The return button sends 8. The result dialog of a sent note and the week number's
+			// error dialog get this handler, and both codes close the screen.
 			switch (msg.what) {
 			case 8:
 				MainActivityAddNote.this.finish();

@@ -33,7 +33,8 @@ public class StudentLeaveDetail extends BaseActivity{
 	AddLeaveNote addLeaveNote;
 	AppContext appContext;
 	/**
-	 * Both codes close the screen. This handler is passed to the result dialog in addleavenote.
+	 * Both codes close the screen. This handler is passed to the result dialog in addleavenote
+	 * when the request went through.
 	 */
 	Handler mHandler = new Handler(){
 		public void handleMessage(Message msg) {
@@ -117,8 +118,8 @@ public class StudentLeaveDetail extends BaseActivity{
 		myProgress.show();
 		new AsyncTask<String, Integer, String> (){
 			protected String doInBackground(String... arg0) {
-				// If AppException is thrown, the dialog is still shown, with an empty result.
-				String result = "";
+				// A failed request leaves result null.
+				String result = null;
 				try {
 					// A fresh note is built on every submit so no field carries over from an
 					// earlier attempt. It takes "str" and "weekno" from the launching intent's
@@ -142,7 +143,8 @@ public class StudentLeaveDetail extends BaseActivity{
 				// This runs on the UI thread: the progress is closed first, then the result is
 				// shown.
 				myProgress.dismiss();
-				OrdinaryDialog ordinaryDialog = new OrdinaryDialog(StudentLeaveDetail.this, "提交结果", result, null, mHandler);
+				// On failure the screen stays open, so the note can be sent again.
+				OrdinaryDialog ordinaryDialog = new OrdinaryDialog(StudentLeaveDetail.this, "提交结果", result == null ? "网络出现错误" : result, null, result == null ? null : mHandler);
 				ordinaryDialog.show();
 			}
 		}.execute();
