@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import schoolserver.SchoolServer;
 
@@ -250,6 +252,33 @@ public class LeaveNoteJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void secretaryRefreshShowsNoRowsAndKeepsThemOnFailure() throws Exception {
+		login("王芳");
+		ShujiLeaveNote notes = start(ShujiLeaveNote.class);
+		waitRows(notes, 1);
+		// a refresh that finds no notes (the counsellor's account has none as secretary) tells the list
+		boolean[] told = { false };
+		list(notes).getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				told[0] = true;
+			}
+		});
+		login("李明");
+		pullDown(list(notes));
+		waitUntil(() -> told[0]);
+		assertEquals(0, rows(notes));
+		login("王芳");
+		pullDown(list(notes));
+		waitRows(notes, 1);
+		// a refresh that fails keeps the note and says so
+		server.stop();
+		pullDown(list(notes));
+		waitUntil(() -> app.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, rows(notes));
+	}
+
+	@Test
 	public void leaveNoteParseSkipsOrRefusesBadRecords() throws Exception {
 		login("张伟");
 		JSONObject reply = new JSONObject(ApiClient.http_post(app, "getStudentLeaveNote", "page", 1));
@@ -294,6 +323,14 @@ public class LeaveNoteJobsTest extends AppTestBase {
 		l.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
 		l.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 200, 0));
 		l.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 100, 0));
+	}
+
+	// A drag downwards on the list at its top: refresh.
+	static void pullDown(ListView l) {
+		long t = SystemClock.uptimeMillis();
+		l.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		l.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 200, 0));
+		l.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 300, 0));
 	}
 
 	private static LeaveNote note(Activity a, int i) {

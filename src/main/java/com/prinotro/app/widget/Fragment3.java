@@ -22,6 +22,7 @@ import com.prinotro.app.AppContext;
 import com.prinotro.app.AppException;
 import com.prinotro.app.adapter.StudentLeaveListAdapter;
 import com.prinotro.app.bean.LeaveNote;
+import com.prinotro.app.common.UIHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +32,8 @@ import java.util.List;
  */
 @SuppressLint({ "NewApi", "HandlerLeak" })
 public class Fragment3 extends Fragment {
-	// Shows one growing list of leave notes. A task's get() loads one page into newList, and its
-	// update() copies that page into list, which backs the adapter.
+	// Shows one growing list of leave notes. A task's get() loads one page into newList, or sets it
+	// null when the fetch fails, and its update() copies that page into list, which backs the adapter.
 	private Activity mActivity = null;
 	//列表
 	private List<LeaveNote> list=null;	
@@ -121,8 +122,8 @@ public class Fragment3 extends Fragment {
 			}
 		}
 	};
-	// Sends the decision off the main thread and shows the server's reply. If the call throws
-	// AppException, the reply stays "" and an empty result dialog appears.
+	// Sends the decision off the main thread and shows the server's reply, or 网络出现错误 if the
+	// call throws AppException.
 	public void examine(String isagree,String leaveid){
 		myProgress.show();
 		new AsyncTask<String, Integer, String>(){
@@ -133,6 +134,7 @@ public class Fragment3 extends Fragment {
 					result = appContext.examineStudentLeaveNote(mActivity, isagree, leaveid);
 				} catch (AppException e) {
 					e.printStackTrace();
+					result = "网络出现错误";
 				}
 				return result;
 			}
@@ -159,15 +161,17 @@ public class Fragment3 extends Fragment {
 			@Override
 			public void update() {
                 //更新数据
-				list.clear();
-				// list was cleared first, so a refresh that returns nothing empties the screen.
-				// newList is cleared after copying so a later update cannot add the same rows
-				// twice.
-				if (newList != null && newList.size() > 0) {
+				// A failed refresh keeps the rows and tells the user; one that returns nothing
+				// empties the screen. newList is cleared after copying so a later update cannot
+				// add the same rows twice.
+				if (newList == null) {
+					UIHelper.ToastMessage(mActivity, mActivity.getString(R.string.load_error));
+				} else {
+					list.clear();
 					list.addAll(newList);
-					myListViewAdapter.notifyDataSetChanged();
 					newList.clear();
 				}
+				myListViewAdapter.notifyDataSetChanged();
 				// Called whether or not rows came back, so the refresh always ends.
 				mAbPullListView.stopRefresh();
 			}
@@ -179,6 +183,7 @@ public class Fragment3 extends Fragment {
 					currentPage = 1;
 					getLeaveDate();
 				} catch (Exception e) {
+					newList = null;
 				}
 			}
 		
@@ -190,7 +195,9 @@ public class Fragment3 extends Fragment {
 			@Override
 			public void update() {
                 //更新数据
-				if (newList != null && newList.size() > 0) {
+				if (newList == null) {
+					UIHelper.ToastMessage(mActivity, mActivity.getString(R.string.load_error));
+				} else if (newList.size() > 0) {
 					// Load more appends to list instead of replacing it.
 					list.addAll(newList);
 					myListViewAdapter.notifyDataSetChanged();
@@ -203,14 +210,13 @@ public class Fragment3 extends Fragment {
 			public void get() {
 				//加载更多
 				try {
-					// The page advances before the fetch and steps back only if get() throws.
-					// getLeaveDate catches AppException itself, so a failed fetch of page 2 still
-					// leaves currentPage at 2.
+					// The page advances before the fetch and steps back if it fails, so the next
+					// load more asks for the same page again.
 					currentPage = currentPage + 1;
 					getLeaveDate();
 				} catch (Exception e) {
 					currentPage = currentPage - 1;
-					newList.clear();
+					newList = null;
 				}
 			}
 		
@@ -237,12 +243,14 @@ public class Fragment3 extends Fragment {
 				myProgress.dismiss();
 				// Same as item1's update, but also closes the progress dialog opened before the
 				// first load.
-				list.clear();
-				if (newList != null && newList.size() > 0) {
+				if (newList == null) {
+					UIHelper.ToastMessage(mActivity, mActivity.getString(R.string.load_error));
+				} else {
+					list.clear();
 					list.addAll(newList);
-					myListViewAdapter.notifyDataSetChanged();
 					newList.clear();
 				}
+				myListViewAdapter.notifyDataSetChanged();
 				mAbPullListView.stopRefresh();
 			}
 
@@ -254,7 +262,7 @@ public class Fragment3 extends Fragment {
 					getLeaveDate();
 				} catch (Exception e) {
 					currentPage = currentPage - 1;
-					newList.clear();
+					newList = null;
 				}
 			}
 		
@@ -278,15 +286,14 @@ public class Fragment3 extends Fragment {
 	}
 	
 	//获取请假单
-	public void getLeaveDate(){
+	public void getLeaveDate() throws AppException{
 		
 		try {
-			// A failed fetch leaves newList as it was. Every update clears it after use, so update
-			// then finds it empty and adds nothing.
+			// A failed fetch reaches the caller's get(), which marks it by a null newList.
 			newList=appContext.getShujiLeaveNote(mActivity, currentPage).getList();
 			System.out.println("");
 		} catch (AppException e) {
-			AppException.json(e);
+			throw e;
 		}
 		}
 
