@@ -127,6 +127,47 @@ public class ConductPointJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void counsellorScreenTellsOfNoClassAndOfFailedLoads() throws Exception {
+		login("赵强"); // counsellor of no class: a search finds no one
+		CounsellorConductPoints none = start(CounsellorConductPoints.class);
+		waitUntil(() -> none.<Spinner>findViewById(R.id.counsellorconductpoints_spinner_class).getAdapter() != null);
+		type(none, R.id.counsellorconductpoints_et_stuName, "张伟");
+		click(none, R.id.counsellorconductpoints_btn_search);
+		dialogWith("没有查询到该学生");
+
+		login("李明");
+		CounsellorConductPoints a = start(CounsellorConductPoints.class);
+		ListView list = a.findViewById(R.id.counsellorconductpoints_lv_listview);
+		waitUntil(() -> list != null && rows(list).contains("王磊"));
+		server.stop();
+		type(a, R.id.counsellorconductpoints_et_stuName, "王磊");
+		click(a, R.id.counsellorconductpoints_btn_search);
+		waitUntil(() -> app.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		ShadowToast.reset(); // the class list fails too
+		start(CounsellorConductPoints.class);
+		waitUntil(() -> app.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void secretaryScreenTellsOfFailedLoads() throws Exception {
+		login("王芳");
+		ShuJiQueryStu_counpoint a = start(ShuJiQueryStu_counpoint.class);
+		ListView list = a.findViewById(R.id.counsellorconductpoints_lv_listview);
+		waitUntil(() -> list != null && rows(list).contains("王磊"));
+		server.stop();
+		type(a, R.id.counsellorconductpoints_et_stuName, "王磊");
+		click(a, R.id.counsellorconductpoints_btn_search);
+		waitUntil(() -> app.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		ShadowToast.reset(); // the class list fails too
+		start(ShuJiQueryStu_counpoint.class);
+		waitUntil(() -> app.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void studentAppealsFromTheDetailChatIconAndClearsTheHistory() throws Exception {
 		login("李明");
 		assertEquals("1", app.addConductPoint(app, "1", "-1"));

@@ -186,6 +186,11 @@ public class CounsellorConductPoints extends AbActivity {
 			@Override
 			protected void onPostExecute(ClazzList result) {
 				super.onPostExecute(result);
+				// A failed load is told and leaves the spinner empty
+				if (clazzList == null) {
+					clazzList = new ClazzList();
+					UIHelper.ToastMessage(CounsellorConductPoints.this, getString(R.string.load_error));
+				}
 				init();	//	初始化其他视图组件
 			}
 		}.execute();
@@ -196,6 +201,11 @@ public class CounsellorConductPoints extends AbActivity {
 	 * @param what 查询结果的消息类型
 	 */
 	public void initStudentScoreList(final int what){
+		// With no class in the spinner there is no student to find
+		if (spiner.getSelectedItemPosition() < 0) {
+			StringUtils.showDialog(CounsellorConductPoints.this, "没有查询到该学生");
+			return;
+		}
 		//进度条显示
 		myProgress.show();
 		// Read here: the search button clears the box right after this call.
@@ -227,6 +237,8 @@ public class CounsellorConductPoints extends AbActivity {
 						handler.removeCallbacks(this);
 					} catch (AppException e) {
 						e.printStackTrace();
+						myProgress.dismiss();
+						handler.sendEmptyMessage(-1);
 					} 
 			}
 		}).start();
@@ -237,6 +249,11 @@ public class CounsellorConductPoints extends AbActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch(msg.what){
+				//加载失败
+				case -1:
+					UIHelper.ToastMessage(CounsellorConductPoints.this, getString(R.string.load_error));
+					break;
+					
 				//根据班级名称查询显示学生操行分信息
 				case 18:
 					// A miss on a class hides the list and shows the status text. A hit restores

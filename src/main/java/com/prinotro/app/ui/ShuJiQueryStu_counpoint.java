@@ -26,11 +26,12 @@ import com.prinotro.app.bean.AutoStudentScoreList;
 import com.prinotro.app.bean.Clazz;
 import com.prinotro.app.bean.ClazzList;
 import com.prinotro.app.common.StringUtils;
+import com.prinotro.app.common.UIHelper;
 import com.prinotro.app.widget.MyProgress;
 
 /**
  * Classes load first, then the screen is built. After that, the what codes 18 (whole class) and 19
- * (name search) carry the results back to the main thread.
+ * (name search) carry the results back to the main thread, and -1 a failed load.
  */
 @SuppressLint("HandlerLeak")
 public class ShuJiQueryStu_counpoint extends AbActivity{
@@ -167,6 +168,11 @@ public class ShuJiQueryStu_counpoint extends AbActivity{
 
 			protected void onPostExecute(ClazzList arg0) {
 				super.onPostExecute(arg0);
+				// A failed load is told and leaves the spinner empty
+				if (clazzList == null) {
+					clazzList = new ClazzList();
+					UIHelper.ToastMessage(ShuJiQueryStu_counpoint.this, getString(R.string.load_error));
+				}
 				init();				
 			};
 
@@ -176,6 +182,11 @@ public class ShuJiQueryStu_counpoint extends AbActivity{
 	 * 加载ListView
 	 */
 	public void initStudentScoreList(final int what) {
+		// With no class in the spinner there is no student to find
+		if (spiner.getSelectedItemPosition() < 0) {
+			StringUtils.showDialog(ShuJiQueryStu_counpoint.this, "没有查询到该学生");
+			return;
+		}
 		myProgress.show();
 		// Read here: the search button clears the box right after this call.
 		final String name = stuName.getText().toString().trim();
@@ -199,6 +210,8 @@ public class ShuJiQueryStu_counpoint extends AbActivity{
 				handler.removeCallbacks(this);
 				}catch (AppException e) {
 					e.printStackTrace();
+					myProgress.dismiss();
+					handler.sendEmptyMessage(-1);
 				}
 				
 			}
@@ -207,6 +220,11 @@ public class ShuJiQueryStu_counpoint extends AbActivity{
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			switch(msg.what){
+			case -1:
+			{
+				UIHelper.ToastMessage(ShuJiQueryStu_counpoint.this, getString(R.string.load_error));
+				break;
+			}
 			case 18:
 			{
 				// With no students, the status text replaces the list.
