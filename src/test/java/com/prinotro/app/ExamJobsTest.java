@@ -2,10 +2,13 @@ package com.prinotro.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,6 +22,8 @@ import com.prinotro.app.ui.StudentExamEnroll;
 import com.prinotro.app.ui.StudentExamList;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 25 of JOBS.md: a student's exams, enrolling and cancelling. */
 public class ExamJobsTest extends AppTestBase {
@@ -61,6 +66,26 @@ public class ExamJobsTest extends AppTestBase {
 		StudentExamEnroll closed = start(StudentExamEnroll.class, nextStarted(list));
 		assertFalse(shown(closed, R.id.studentexamenroll_btn_exam_enroll_ok));
 		assertFalse(shown(closed, R.id.studentexamenroll_btn_exam_enroll_cancel));
+	}
+
+	@Test
+	public void examListTellsOfFailedLoadsAndIgnoresTapsWhileReloading() throws Exception {
+		login("张伟");
+		StudentExamList list = start(StudentExamList.class);
+		ListView exams = list.findViewById(R.id.examList);
+		waitUntil(() -> exams.getAdapter().getCount() == 4);
+		server.stop();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 2000 },
+				{ MotionEvent.ACTION_UP, 2000 } }) // pull to refresh
+			exams.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
+		waitUntil(() -> app.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
+		exams.performItemClick(null, 1, 0);
+		assertNull(shadowOf(list).getNextStartedActivity());
+
+		ShadowToast.reset(); // on start the loading dialog closes
+		start(StudentExamList.class);
+		waitUntil(() -> app.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	// ---- the rules these jobs rest on

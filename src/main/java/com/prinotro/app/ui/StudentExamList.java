@@ -21,6 +21,7 @@ import com.prinotro.app.bean.ExamInfoList;
 import com.prinotro.app.bean.StuExamApply;
 import com.prinotro.app.bean.StuExamStatus;
 import com.prinotro.app.bean.TeaExamInfo;
+import com.prinotro.app.common.UIHelper;
 import com.prinotro.app.widget.MyListView;
 import com.prinotro.app.widget.MyProgress;
 
@@ -53,6 +54,11 @@ public class StudentExamList extends AbActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+			case -1:
+				// 加载失败
+				progress.dismiss();
+				UIHelper.ToastMessage(StudentExamList.this, getString(R.string.load_error));
+				break;
 			case 1:
 				//数据加载
 				if(examInfo != null && examInfo.getList() != null && applyList != null && applyList.getApplies() != null){
@@ -100,7 +106,7 @@ public class StudentExamList extends AbActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.examlist);
 		// The loading dialog shown here is dismissed only by the handler, once both background
-		// loads have finished.
+		// loads have finished or the exam load has failed.
 		ini();
 		getValue();
 		getAllStudentExamEnrollInfo();
@@ -133,6 +139,9 @@ public class StudentExamList extends AbActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
+				// While a refresh reloads the data the old rows lead nowhere
+				if (examInfo == null || applyList == null)
+					return;
 				Intent intent = new Intent(StudentExamList.this, StudentExamEnroll.class);
 				StuExamApply stuExamApply = new StuExamApply();
 				for(AutoStuExamApply autoStuExamApply:applyList.getApplies()){
@@ -177,6 +186,7 @@ public class StudentExamList extends AbActivity {
 					} catch (AppException e1) {
 						e1.printStackTrace();
 					}
+					handler.sendEmptyMessage(-1);
 				}
 			}
 		}).start();
@@ -191,9 +201,9 @@ public class StudentExamList extends AbActivity {
 
 			@Override
 			public void onRefresh() {
-					Timer t = new Timer();
+					final Timer t = new Timer();
 					// Message 3 is posted after a 1000 ms delay, and the reload starts from the
-					// handler.
+					// handler. The one-shot timer then ends its thread.
 					t.schedule(new TimerTask() {
 						@Override
 						public void run() {
@@ -202,6 +212,7 @@ public class StudentExamList extends AbActivity {
 							message.what = 3;
 							handler.sendMessage(message);
 							handler.removeCallbacks(this);
+							t.cancel();
 						}
 					}, 1000);
 			}
