@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -29,7 +30,9 @@ import com.prinotro.app.ui.CounsellorConductPoints;
 import com.prinotro.app.ui.JurisdictionAppeal;
 import com.prinotro.app.ui.ShuJiQueryStu_counpoint;
 import com.prinotro.app.ui.StudentConductPoints;
+import com.prinotro.app.widget.MyListView;
 import com.prinotro.app.widget.student.StudentConductPointsCollectFragment;
+import com.prinotro.app.widget.student.StudentConductPointsDetailFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -124,6 +127,26 @@ public class ConductPointJobsTest extends AppTestBase {
 		click(a, R.id.counsellorconductpoints_btn_search);
 		waitUntil(() -> !rows(list).contains("张伟"));
 		assertEquals("2024010102 李娜 80.0 ", rows(list));
+	}
+
+	@Test
+	public void studentRefreshesThatFailAreToldAndEnd() throws Exception {
+		login("张伟");
+		StudentConductPoints a = start(StudentConductPoints.class);
+		ListView summary = a.findViewById(R.id.stu_count_lv);
+		StudentConductPointsDetailFragment detail = (StudentConductPointsDetailFragment) a.getFragmentManager()
+				.findFragmentByTag("detail");
+		waitUntil(() -> rows(summary).contains("旷课") && detail.ascpl.getList().size() > 0);
+		server.stop();
+		for (int list : new int[] { R.id.stu_conductpointslist, R.id.stu_count_lv }) {
+			MyListView lv = a.findViewById(list);
+			ShadowToast.reset();
+			for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 2000 },
+					{ MotionEvent.ACTION_UP, 2000 } }) // pull to refresh
+				lv.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
+			waitUntil(() -> app.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals("下拉可以刷新", lv.<TextView>findViewById(R.id.head_tipsTextView).getText().toString());
+		}
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import com.prinotro.app.adapter.ListStudentRewardPunishAdapter;
 import com.prinotro.app.bean.AutoStudentConductionPoint;
 import com.prinotro.app.bean.AutoStudentConductionPointList;
 import com.prinotro.app.common.MyAchartengine;
+import com.prinotro.app.common.UIHelper;
 import com.prinotro.app.ui.StudentConductPoints;
 import com.prinotro.app.widget.MyListView;
 
@@ -128,11 +129,12 @@ public class StudentConductPointsCollectFragment extends Fragment {
 				// data when message 4 arrives.
 				ll.removeAllViews();
 				draw();
-				Timer tExit = new Timer();
+				final Timer tExit = new Timer();
 				tExit.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						freshen(4);
+						tExit.cancel();
 					}
 				}, 1000); // 1s后重新获取数据
 			}
@@ -142,7 +144,7 @@ public class StudentConductPointsCollectFragment extends Fragment {
 	// 刷新数据，重新获取数据
 	public void freshen(final int what) {
 		// The fetch runs off the UI thread. The handler was created with the fragment, so the
-		// result is applied on that thread. If AppException is thrown, no message is sent.
+		// result is applied on that thread. If AppException is thrown, -1 is sent instead.
 		new Thread(new Runnable() {
 			public void run() {
 				AutoStudentConductionPointList ascpl = null;
@@ -155,6 +157,7 @@ public class StudentConductPointsCollectFragment extends Fragment {
 					handler.sendMessage(msg);
 				} catch (AppException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(-1);
 				}
 				handler.removeCallbacks(this);
 			}
@@ -164,6 +167,11 @@ public class StudentConductPointsCollectFragment extends Fragment {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+			case -1:
+				// 加载失败
+				lv.onRefreshComplete();
+				UIHelper.ToastMessage(appContext, appContext.getString(R.string.load_error));
+				break;
 			case 1:
 				TextView tv = (TextView) getActivity().findViewById(
 						R.id.studentconductpoints_tv_week);
@@ -203,7 +211,7 @@ public class StudentConductPointsCollectFragment extends Fragment {
 					status.setVisibility(View.VISIBLE);
 					myAchartengine.addDataSet(getNullValue());
 				}
-				// Only message 4 ends the pull-to-refresh indicator.
+				// Only message 4 or a failure ends the pull-to-refresh indicator.
 				lv.onRefreshComplete();
 				break;
 			default:

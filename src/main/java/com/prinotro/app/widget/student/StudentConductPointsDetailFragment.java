@@ -17,6 +17,7 @@ import com.prinotro.app.adapter.ListStudentConductAdapter;
 import com.prinotro.app.bean.AutoStudentConductionPoint;
 import com.prinotro.app.bean.AutoStudentConductionPointList;
 import com.prinotro.app.common.StringUtils;
+import com.prinotro.app.common.UIHelper;
 import com.prinotro.app.ui.StudentConductPoints;
 import com.prinotro.app.widget.MyListView;
 
@@ -71,12 +72,13 @@ public class StudentConductPointsDetailFragment extends Fragment {
 	private void updateDate() {
 		listView.setonRefreshListener(new MyListView.OnRefreshListener() {
 			public void onRefresh() {
-				Timer tExit = new Timer();
+				final Timer tExit = new Timer();
 				tExit.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						getData();
 						findJurisdictionByDeptId();
+						tExit.cancel();
 					}
 				}, 1000); // 1s后重新获取数据
 			}
@@ -118,6 +120,9 @@ public class StudentConductPointsDetailFragment extends Fragment {
 					handler.sendMessage(msg);
 				} catch (AppException e) {
 					e.printStackTrace();
+					// the next fetch is a refresh, sent as 2
+					isFirstStart = false;
+					handler.sendEmptyMessage(-1);
 				}
 				handler.removeCallbacks(this);
 			}
@@ -127,6 +132,11 @@ public class StudentConductPointsDetailFragment extends Fragment {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+			case -1:
+				// 加载失败
+				listView.onRefreshComplete();
+				UIHelper.ToastMessage(appContext, appContext.getString(R.string.load_error));
+				break;
 			case 2:
 				TextView wn = (TextView) getActivity().findViewById(
 						R.id.studentconductpoints_tv_week);
