@@ -82,8 +82,9 @@ public class StudentScore extends Base {
 			ss.setCoachScore(!object.has("CoachScore")?0.0:object.getDouble("CoachScore"));
 			ss.setPunishScore(!object.has("PunishScore")?0.0:object.getDouble("PunishScore"));
 			ss.setRewardScore(!object.has("RewardScore")?0.0:object.getDouble("RewardScore"));
-			ss.setStudent(object.has("Student")?null:(Student)object.get("Student"));
-			ss.setTerm(object.has("Term")?null:(Term)object.get("Term"));
+			ss.setStudent(!object.has("Student")?null:Student.parse(object.getString("Student")));
+			// Term has no fields to read
+			ss.setTerm(!object.has("Term")?null:new Term());
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
