@@ -105,13 +105,14 @@ public class StudentConductPoints extends AbActivity implements View.OnClickList
 			}
 		});
 		// Both fragments go into the same container. Newly added fragments are visible, so
-		// showFragment() must hide both and then show only the one chosen by index.
+		// showFragment() must hide both and then show only the one chosen by index. replace
+		// first drops the fragments restored there after a recreation.
 		FragmentManager fm = getFragmentManager();
 		hideFragment(fm);
 		FragmentTransaction ft = fm.beginTransaction();
 		stu_conductpoints_detail = new StudentConductPointsDetailFragment();
 		stu_conductpoints_collect = new StudentConductPointsCollectFragment();
-		ft.add(R.id.studentconductpoints_ll_fragmnet,
+		ft.replace(R.id.studentconductpoints_ll_fragmnet,
 				stu_conductpoints_detail, "detail")
 				.add(R.id.studentconductpoints_ll_fragmnet,
 						stu_conductpoints_collect, "collect").commit();
