@@ -53,6 +53,7 @@ public class ChattingDBHelper {
 						cursor.getString(cursor.getColumnIndex("name")), cursor.getString(cursor.getColumnIndex("remarks")));
 				chattingMessages.add(chattingMessage);
 			}
+			cursor.close();
 		}
 		return chattingMessages;
 	}
@@ -79,6 +80,7 @@ public class ChattingDBHelper {
 						cursor.getString(cursor.getColumnIndex("name")), cursor.getString(cursor.getColumnIndex("remarks")));
 				chattingMessages.add(chattingMessage);
 			}
+			cursor.close();
 		}
 		return chattingMessages;
 	}
