@@ -189,9 +189,9 @@ public class ChattingActivity extends AbActivity implements View.OnClickListener
 		list.clear();
 		list.addAll(ChattingDBHelper.getList(this, tag, 10));
 		adapter.update(list);
-		// Nothing is selected while no rows are laid out, so an empty list is left alone.
-		if (listview.getChildCount() > 0) {
-			listview.setSelection(listview.getChildCount() - 1);
+		// Scrolls to the last row, the newest message; an empty list is left alone.
+		if (adapter.getCount() > 0) {
+			listview.setSelection(adapter.getCount() - 1);
 		}
 	}
 
