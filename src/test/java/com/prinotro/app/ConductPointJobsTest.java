@@ -2,6 +2,7 @@ package com.prinotro.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.prinotro.aftvchand.R;
 import com.prinotro.app.bean.AutoStudentConductionPoint;
 import com.prinotro.app.bean.AutoStudentConductionPointList;
 import com.prinotro.app.bean.AutoStudentScoreList;
+import com.prinotro.app.bean.StudentScore;
 import com.prinotro.app.db.ChattingDBHelper;
 import com.prinotro.app.ui.ChattingActivity;
 import com.prinotro.app.ui.CounsellorConductPoints;
@@ -35,6 +37,7 @@ import com.prinotro.app.widget.student.StudentConductPointsCollectFragment;
 import com.prinotro.app.widget.student.StudentConductPointsDetailFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,7 +91,7 @@ public class ConductPointJobsTest extends AppTestBase {
 		login("李明");
 		CounsellorConductPoints a = start(CounsellorConductPoints.class);
 		ListView list = a.findViewById(R.id.counsellorconductpoints_lv_listview);
-		waitUntil(() -> list != null && rows(list).contains("王磊"));
+		waitUntil(() -> list.getAdapter() != null && rows(list).contains("王磊"));
 		assertEquals("2024010101 张伟 0.0 76.0 2024010102 李娜 0.0 80.0 2024010103 王磊 0.0 78.0 ", rows(list));
 
 		type(a, R.id.counsellorconductpoints_et_stuName, "王磊");
@@ -111,7 +114,7 @@ public class ConductPointJobsTest extends AppTestBase {
 		login("王芳");
 		ShuJiQueryStu_counpoint a = start(ShuJiQueryStu_counpoint.class);
 		ListView list = a.findViewById(R.id.counsellorconductpoints_lv_listview);
-		waitUntil(() -> list != null && rows(list).contains("王磊"));
+		waitUntil(() -> list.getAdapter() != null && rows(list).contains("王磊"));
 		Spinner classes = a.findViewById(R.id.counsellorconductpoints_spinner_class);
 		assertEquals(2, classes.getCount());
 		assertEquals("软件2班", classes.getItemAtPosition(1));
@@ -150,6 +153,15 @@ public class ConductPointJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void conductPointsScreenShowsOneFragmentAfterARecreation() throws Exception {
+		login("张伟");
+		ViewGroup box = Robolectric.buildActivity(StudentConductPoints.class).setup().recreate().get()
+				.findViewById(R.id.studentconductpoints_ll_fragmnet);
+		assertEquals(2, box.getChildCount());
+		assertTrue(box.getChildAt(0).isShown() != box.getChildAt(1).isShown());
+	}
+
+	@Test
 	public void counsellorScreenTellsOfNoClassAndOfFailedLoads() throws Exception {
 		login("赵强"); // counsellor of no class: a search finds no one
 		CounsellorConductPoints none = start(CounsellorConductPoints.class);
@@ -161,7 +173,7 @@ public class ConductPointJobsTest extends AppTestBase {
 		login("李明");
 		CounsellorConductPoints a = start(CounsellorConductPoints.class);
 		ListView list = a.findViewById(R.id.counsellorconductpoints_lv_listview);
-		waitUntil(() -> list != null && rows(list).contains("王磊"));
+		waitUntil(() -> list.getAdapter() != null && rows(list).contains("王磊"));
 		server.stop();
 		type(a, R.id.counsellorconductpoints_et_stuName, "王磊");
 		click(a, R.id.counsellorconductpoints_btn_search);
@@ -178,7 +190,7 @@ public class ConductPointJobsTest extends AppTestBase {
 		login("王芳");
 		ShuJiQueryStu_counpoint a = start(ShuJiQueryStu_counpoint.class);
 		ListView list = a.findViewById(R.id.counsellorconductpoints_lv_listview);
-		waitUntil(() -> list != null && rows(list).contains("王磊"));
+		waitUntil(() -> list.getAdapter() != null && rows(list).contains("王磊"));
 		server.stop();
 		type(a, R.id.counsellorconductpoints_et_stuName, "王磊");
 		click(a, R.id.counsellorconductpoints_btn_search);
@@ -278,11 +290,22 @@ public class ConductPointJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void studentScoreReadsItsStudentAndTerm() {
+		StudentScore s = StudentScore.getStudentScore("{\"TotalScore\":83,\"Student\":{\"StuNo\":\"2024010103\","
+				+ "\"Name\":\"王磊\",\"Password\":\"\",\"Sex\":1,\"Phone\":\"\",\"Email\":\"\",\"CardId\":\"\","
+				+ "\"Department\":{\"Name\":\"信息工程系\"},\"Clazz\":{}},\"Term\":{}}");
+		assertEquals("王磊", s.getStudent().getName());
+		assertNotNull(s.getTerm());
+		assertEquals(83, s.getTotalScore(), 0);
+		assertNull(StudentScore.getStudentScore("{\"TotalScore\":83}").getTerm());
+	}
+
+	@Test
 	public void addingPointsRefusesZeroAndAnotherCounsellorsStudent() throws Exception {
 		login("李明");
 		CounsellorConductPoints a = start(CounsellorConductPoints.class);
 		ListView list = a.findViewById(R.id.counsellorconductpoints_lv_listview);
-		waitUntil(() -> list != null && rows(list).contains("张伟"));
+		waitUntil(() -> list.getAdapter() != null && rows(list).contains("张伟"));
 		list.performItemClick(null, 0, 0);
 		Dialog d = dialogWith("姓名：张伟");
 		((TextView) d.findViewById(R.id.counsellorconductpointsmanagerdialog_et_addPoint)).setText("0");
