@@ -2,6 +2,7 @@ package com.prinotro.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -23,15 +25,19 @@ import com.prinotro.aftvchand.R;
 import com.prinotro.app.bean.AutoStudentConductionPoint;
 import com.prinotro.app.bean.AutoStudentConductionPointList;
 import com.prinotro.app.bean.AutoStudentScoreList;
+import com.prinotro.app.bean.StudentScore;
 import com.prinotro.app.db.ChattingDBHelper;
 import com.prinotro.app.ui.ChattingActivity;
 import com.prinotro.app.ui.CounsellorConductPoints;
 import com.prinotro.app.ui.JurisdictionAppeal;
 import com.prinotro.app.ui.ShuJiQueryStu_counpoint;
 import com.prinotro.app.ui.StudentConductPoints;
+import com.prinotro.app.widget.MyListView;
 import com.prinotro.app.widget.student.StudentConductPointsCollectFragment;
+import com.prinotro.app.widget.student.StudentConductPointsDetailFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,7 +91,7 @@ public class ConductPointJobsTest extends AppTestBase {
 		login("李明");
 		CounsellorConductPoints a = start(CounsellorConductPoints.class);
 		ListView list = a.findViewById(R.id.counsellorconductpoints_lv_listview);
-		waitUntil(() -> list != null && rows(list).contains("王磊"));
+		waitUntil(() -> list.getAdapter() != null && rows(list).contains("王磊"));
 		assertEquals("2024010101 张伟 0.0 76.0 2024010102 李娜 0.0 80.0 2024010103 王磊 0.0 78.0 ", rows(list));
 
 		type(a, R.id.counsellorconductpoints_et_stuName, "王磊");
@@ -108,7 +114,7 @@ public class ConductPointJobsTest extends AppTestBase {
 		login("王芳");
 		ShuJiQueryStu_counpoint a = start(ShuJiQueryStu_counpoint.class);
 		ListView list = a.findViewById(R.id.counsellorconductpoints_lv_listview);
-		waitUntil(() -> list != null && rows(list).contains("王磊"));
+		waitUntil(() -> list.getAdapter() != null && rows(list).contains("王磊"));
 		Spinner classes = a.findViewById(R.id.counsellorconductpoints_spinner_class);
 		assertEquals(2, classes.getCount());
 		assertEquals("软件2班", classes.getItemAtPosition(1));
@@ -124,6 +130,76 @@ public class ConductPointJobsTest extends AppTestBase {
 		click(a, R.id.counsellorconductpoints_btn_search);
 		waitUntil(() -> !rows(list).contains("张伟"));
 		assertEquals("2024010102 李娜 80.0 ", rows(list));
+	}
+
+	@Test
+	public void studentRefreshesThatFailAreToldAndEnd() throws Exception {
+		login("张伟");
+		StudentConductPoints a = start(StudentConductPoints.class);
+		ListView summary = a.findViewById(R.id.stu_count_lv);
+		StudentConductPointsDetailFragment detail = (StudentConductPointsDetailFragment) a.getFragmentManager()
+				.findFragmentByTag("detail");
+		waitUntil(() -> rows(summary).contains("旷课") && detail.ascpl.getList().size() > 0);
+		server.stop();
+		for (int list : new int[] { R.id.stu_conductpointslist, R.id.stu_count_lv }) {
+			MyListView lv = a.findViewById(list);
+			ShadowToast.reset();
+			for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 2000 },
+					{ MotionEvent.ACTION_UP, 2000 } }) // pull to refresh
+				lv.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
+			waitUntil(() -> app.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals("下拉可以刷新", lv.<TextView>findViewById(R.id.head_tipsTextView).getText().toString());
+		}
+	}
+
+	@Test
+	public void conductPointsScreenShowsOneFragmentAfterARecreation() throws Exception {
+		login("张伟");
+		ViewGroup box = Robolectric.buildActivity(StudentConductPoints.class).setup().recreate().get()
+				.findViewById(R.id.studentconductpoints_ll_fragmnet);
+		assertEquals(2, box.getChildCount());
+		assertTrue(box.getChildAt(0).isShown() != box.getChildAt(1).isShown());
+	}
+
+	@Test
+	public void counsellorScreenTellsOfNoClassAndOfFailedLoads() throws Exception {
+		login("赵强"); // counsellor of no class: a search finds no one
+		CounsellorConductPoints none = start(CounsellorConductPoints.class);
+		waitUntil(() -> none.<Spinner>findViewById(R.id.counsellorconductpoints_spinner_class).getAdapter() != null);
+		type(none, R.id.counsellorconductpoints_et_stuName, "张伟");
+		click(none, R.id.counsellorconductpoints_btn_search);
+		dialogWith("没有查询到该学生");
+
+		login("李明");
+		CounsellorConductPoints a = start(CounsellorConductPoints.class);
+		ListView list = a.findViewById(R.id.counsellorconductpoints_lv_listview);
+		waitUntil(() -> list.getAdapter() != null && rows(list).contains("王磊"));
+		server.stop();
+		type(a, R.id.counsellorconductpoints_et_stuName, "王磊");
+		click(a, R.id.counsellorconductpoints_btn_search);
+		waitUntil(() -> app.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		ShadowToast.reset(); // the class list fails too
+		start(CounsellorConductPoints.class);
+		waitUntil(() -> app.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void secretaryScreenTellsOfFailedLoads() throws Exception {
+		login("王芳");
+		ShuJiQueryStu_counpoint a = start(ShuJiQueryStu_counpoint.class);
+		ListView list = a.findViewById(R.id.counsellorconductpoints_lv_listview);
+		waitUntil(() -> list.getAdapter() != null && rows(list).contains("王磊"));
+		server.stop();
+		type(a, R.id.counsellorconductpoints_et_stuName, "王磊");
+		click(a, R.id.counsellorconductpoints_btn_search);
+		waitUntil(() -> app.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		ShadowToast.reset(); // the class list fails too
+		start(ShuJiQueryStu_counpoint.class);
+		waitUntil(() -> app.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -214,11 +290,22 @@ public class ConductPointJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void studentScoreReadsItsStudentAndTerm() {
+		StudentScore s = StudentScore.getStudentScore("{\"TotalScore\":83,\"Student\":{\"StuNo\":\"2024010103\","
+				+ "\"Name\":\"王磊\",\"Password\":\"\",\"Sex\":1,\"Phone\":\"\",\"Email\":\"\",\"CardId\":\"\","
+				+ "\"Department\":{\"Name\":\"信息工程系\"},\"Clazz\":{}},\"Term\":{}}");
+		assertEquals("王磊", s.getStudent().getName());
+		assertNotNull(s.getTerm());
+		assertEquals(83, s.getTotalScore(), 0);
+		assertNull(StudentScore.getStudentScore("{\"TotalScore\":83}").getTerm());
+	}
+
+	@Test
 	public void addingPointsRefusesZeroAndAnotherCounsellorsStudent() throws Exception {
 		login("李明");
 		CounsellorConductPoints a = start(CounsellorConductPoints.class);
 		ListView list = a.findViewById(R.id.counsellorconductpoints_lv_listview);
-		waitUntil(() -> list != null && rows(list).contains("张伟"));
+		waitUntil(() -> list.getAdapter() != null && rows(list).contains("张伟"));
 		list.performItemClick(null, 0, 0);
 		Dialog d = dialogWith("姓名：张伟");
 		((TextView) d.findViewById(R.id.counsellorconductpointsmanagerdialog_et_addPoint)).setText("0");
