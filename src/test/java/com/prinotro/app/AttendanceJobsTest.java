@@ -9,9 +9,15 @@ import static com.prinotro.app.LeaveNoteJobsTest.rows;
 import static com.prinotro.app.LeaveNoteJobsTest.text;
 import static com.prinotro.app.LeaveNoteJobsTest.weekList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -30,10 +36,19 @@ import com.prinotro.app.ui.TeacherAddAttence;
 import com.prinotro.app.ui.TeacherQueryStuLeaveNoteDetail;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+
+import schoolserver.SchoolServer;
 
 /** Jobs 17-19 of JOBS.md: absence records of the teacher and the student. */
 public class AttendanceJobsTest extends AppTestBase {
@@ -156,7 +171,58 @@ public class AttendanceJobsTest extends AppTestBase {
 		assertEquals("[英语1班]", items(clazz).toString());
 	}
 
+	@Test
+	public void recordAbsenceTellsNetworkErrors() throws Exception {
+		login("李明");
+		// no student list: told, and the screen closes
+		offline(true);
+		TeacherAddAttence add = start(TeacherAddAttence.class);
+		dialogWith("网络出现错误").findViewById(R.id.diaglog_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(add.isFinishing());
+		// a failed submit is told and keeps the screen, and the next one records each student once
+		offline(false);
+		add = started(TeacherAddAttence.class);
+		pick(add, "张伟");
+		click(add, R.id.teacheraddtence_add_stuList);
+		type(add, R.id.autocomplete_country, "ln  李娜  2024010102  软件1班");
+		click(add, R.id.teacheraddtence_add_stuList);
+		cell(add, R.id.teacheraddtence_date, 0).performClick();
+		cell(add, R.id.teacheraddtence_jieci, 0).performClick();
+		offline(true);
+		click(add, R.id.teacheraddtence_submit);
+		waitUntil(() -> "网络出现错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(add.isFinishing());
+		offline(false);
+		click(add, R.id.teacheraddtence_submit);
+		dialogWith("已记录2名学生的考勤");
+	}
+
+	@Test
+	public void recordAbsenceInTheFirstWeeks() throws Exception {
+		// a term that starts this week
+		server.stop();
+		File data = File.createTempFile("school", ".json");
+		data.deleteOnExit();
+		Files.writeString(data.toPath(), Files.readString(Paths.get(SchoolServer.DATA))
+				.replaceFirst("\"termStart\": \"[^\"]*\"", "\"termStart\": \"" + LocalDate.now() + "\""));
+		server = SchoolServer.start(0, data.getPath());
+		offline(false);
+		login("李明");
+		TeacherAddAttence add = started(TeacherAddAttence.class);
+		Spinner weeks = (Spinner) add.findViewById(R.id.teacheraddtence_spinner);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(weekList(-2, 1), items(weeks));
+		assertEquals("1", weeks.getSelectedItem());
+	}
+
 	// ---------- helpers
+
+	// Points the app at a port where no server listens, or back at the stub server.
+	private void offline(boolean off) {
+		AppConfig.getSharedPreferences(app).edit()
+				.putString("server_url", "http://127.0.0.1:" + (off ? 1 : server.getPort())).commit();
+	}
 
 	private void refused(Activity a, String message) {
 		click(a, R.id.teacheraddtence_submit);

@@ -147,9 +147,8 @@ public class TeacherAddAttence extends BaseActivity {
 				android.R.layout.simple_spinner_item, listweek);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		teacheraddtence_spinner.setAdapter(adapter);
-		// Index 3 is the current week only when the list has four entries, that is when weekno is
-		// 3 or more.
-		this.teacheraddtence_spinner.setSelection(3);
+		// The last entry is the current week.
+		this.teacheraddtence_spinner.setSelection(listweek.size() - 1);
 		this.btnQuery = (Button) this
 				.findViewById(R.id.teacheraddtence_query_stuList);
 		this.btnQuery.setOnClickListener(new OnClickListener() { 
@@ -222,7 +221,7 @@ public class TeacherAddAttence extends BaseActivity {
 					public void onClick(View v) {
 						String str = teacheraddtence_auto.getText().toString();
 
-						if (str == "")
+						if (str.equals(""))
 
 						{
 					
@@ -448,6 +447,12 @@ public class TeacherAddAttence extends BaseActivity {
 			protected void onPostExecute(AutoStudentList result) {
 				super.onPostExecute(result);
 				myProgress.dismiss();
+				// A failed request leaves no student list to build the screen from, so it closes.
+				if (result == null) {
+					new OrdinaryDialog(TeacherAddAttence.this, "提示", "网络出现错误",
+							null, closeHandler).show();
+					return;
+				}
 				UIHelper.ToastMessage(
 						TeacherAddAttence.this, "初始化教师完成");
 				// Views are built only after the student list is loaded, because initview reads
@@ -514,6 +519,7 @@ public class TeacherAddAttence extends BaseActivity {
 				try {
 					record = new AbsenceRecord();
 
+					stuNo = "";
 					for (AutoStudent stu : list) {
 						// Builds ",no1,no2" and then drops the leading comma, giving "no1,no2".
 						stuNo += ("," + stu.getStuNo());
@@ -534,6 +540,7 @@ public class TeacherAddAttence extends BaseActivity {
 							TeacherAddAttence.this, record);
 				} catch (AppException e) {
 					e.printStackTrace();
+					result = null;
 				}
 				return result;
 			}
@@ -542,6 +549,11 @@ public class TeacherAddAttence extends BaseActivity {
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				myProgress.dismiss();
+				// A failed submit keeps the screen, so the record can be sent again.
+				if (result == null) {
+					UIHelper.ToastMessage(TeacherAddAttence.this, "网络出现错误");
+					return;
+				}
 				OrdinaryDialog dialog = new OrdinaryDialog(
 						TeacherAddAttence.this, "提交结果", result, null,
 						closeHandler);
