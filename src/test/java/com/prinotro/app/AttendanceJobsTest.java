@@ -216,6 +216,25 @@ public class AttendanceJobsTest extends AppTestBase {
 		assertEquals("1", weeks.getSelectedItem());
 	}
 
+	@Test
+	public void absenceSearchBeforeAnyClass() throws Exception {
+		// a teacher of no class who recorded an absence
+		login("王芳");
+		AbsenceRecord r = new AbsenceRecord();
+		r.setStuNo("2024010101");
+		r.setType("旷课");
+		r.setStr("1");
+		r.setWeekNo(app.getweekno());
+		r.setWeekDay("1");
+		app.addTeacherAttence(app, r);
+		TeacherQueryStuLeaveNoteDetail query = start(TeacherQueryStuLeaveNoteDetail.class);
+		Spinner clazz = (Spinner) query.findViewById(R.id.counsellorconductpoints_spinner_class);
+		waitUntil(() -> clazz.getAdapter() != null && ReflectionHelpers.getField(query, "detailList") != null);
+		type(query, R.id.counsellorconductpoints_et_stuName, "张伟");
+		click(query, R.id.counsellorconductpoints_btn_search);
+		assertEquals("[]", names((ListView) query.findViewById(R.id.counsellorconductpoints_lv_listview)));
+	}
+
 	// ---------- helpers
 
 	// Points the app at a port where no server listens, or back at the stub server.

@@ -25,6 +25,7 @@ import com.prinotro.app.bean.AbsenceRecordDetailList;
 import com.prinotro.app.bean.AutoStudentList;
 import com.prinotro.app.bean.Clazz;
 import com.prinotro.app.bean.ClazzList;
+import com.prinotro.app.common.UIHelper;
 import com.prinotro.app.widget.MyProgress;
 
 import java.util.ArrayList;
@@ -85,6 +86,7 @@ public class TeacherQueryStuLeaveNoteDetail extends AbActivity implements OnClic
 							list);
 					spinner.setAdapter(adapter);
 				}
+				break;
 			case 3:
 				if (stulist != null) {
 
@@ -95,6 +97,9 @@ public class TeacherQueryStuLeaveNoteDetail extends AbActivity implements OnClic
 							str1);
 					counsellorconductpoints_et_stuName.setAdapter(adapter);
 				}
+				break;
+			case -1:
+				UIHelper.ToastMessage(TeacherQueryStuLeaveNoteDetail.this, getString(R.string.load_error));
 				break;
 			default:
 				return;
@@ -189,6 +194,7 @@ public class TeacherQueryStuLeaveNoteDetail extends AbActivity implements OnClic
 					handelr.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handelr.sendEmptyMessage(-1);
 				}
 				handelr.removeCallbacks(this);
 			}
@@ -207,6 +213,7 @@ public class TeacherQueryStuLeaveNoteDetail extends AbActivity implements OnClic
 					handelr.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handelr.sendEmptyMessage(-1);
 				}
 				handelr.removeCallbacks(this);
 			}
@@ -235,7 +242,7 @@ public class TeacherQueryStuLeaveNoteDetail extends AbActivity implements OnClic
 	}
 	
 	private void updateList(String str){
-		if (detailList == null || detailList.getList() == null) 
+		if (detailList == null || detailList.getList() == null || spinner.getSelectedItem() == null) 
 			return;
 		List<AbsenceRecordDetail> list = new ArrayList<AbsenceRecordDetail>();
 		for (AbsenceRecordDetail a : detailList.getList()) {
