@@ -235,12 +235,64 @@ public class AttendanceJobsTest extends AppTestBase {
 		assertEquals("[]", names((ListView) query.findViewById(R.id.counsellorconductpoints_lv_listview)));
 	}
 
+	@Test
+	public void absenceListTellsLoadErrorsAndKeepsItsPage() throws Exception {
+		login("李明");
+		for (int i = 0; i < 5; i++) {
+			AbsenceRecord r = new AbsenceRecord();
+			r.setStuNo("2024010101");
+			r.setType("旷晚自习");
+			r.setStr("15");
+			r.setWeekNo(app.getweekno());
+			r.setWeekDay("3");
+			app.addTeacherAttence(app, r);
+		}
+		login("张伟");
+		ActivityController<StudentAttence> c = Robolectric.buildActivity(StudentAttence.class).setup();
+		StudentAttence attence = c.get();
+		waitUntil(() -> rows(attence) == 5);
+		// load more fails, then brings page 2
+		offline(true);
+		pullUp(list(attence));
+		waitUntil(() -> LOAD_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+		offline(false);
+		pullUp(list(attence));
+		waitUntil(() -> rows(attence) == 6);
+		// refresh fails
+		ShadowToast.reset();
+		offline(true);
+		pullDown(list(attence));
+		waitUntil(() -> LOAD_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, rows(attence));
+		offline(false);
+		pullDown(list(attence));
+		waitUntil(() -> rows(attence) == 5);
+		// the load on coming back fails
+		ShadowToast.reset();
+		offline(true);
+		c.pause().stop().restart().resume();
+		waitUntil(() -> LOAD_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, rows(attence));
+	}
+
 	// ---------- helpers
+
+	private static final String LOAD_ERROR = "加载失败，请稍后重试";
 
 	// Points the app at a port where no server listens, or back at the stub server.
 	private void offline(boolean off) {
 		AppConfig.getSharedPreferences(app).edit()
 				.putString("server_url", "http://127.0.0.1:" + (off ? 1 : server.getPort())).commit();
+	}
+
+	/** Drags the list down from its top and lets go. */
+	private static void pullDown(ListView lv) {
+		lv.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 800, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 800, 0));
 	}
 
 	private void refused(Activity a, String message) {

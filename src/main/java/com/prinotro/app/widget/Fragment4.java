@@ -22,6 +22,7 @@ import com.prinotro.app.AppException;
 import com.prinotro.app.adapter.AttenceListAdapter;
 import com.prinotro.app.bean.Attence;
 import com.prinotro.app.bean.LeaveNote;
+import com.prinotro.app.common.UIHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,12 +144,15 @@ public class Fragment4 extends Fragment {
 			public void update() {
                 //更新数据
 				list.clear();
-				// Refresh clears list before checking, so an empty reply empties the screen.
+				// Refresh clears list before checking, so an empty reply or a failure empties the screen.
 				// newList is cleared after copying so its rows are not added twice.
 				if (newList != null && newList.size() > 0) {
 					list.addAll(newList);
-					myListViewAdapter.notifyDataSetChanged();
 					newList.clear();
+				}
+				myListViewAdapter.notifyDataSetChanged();
+				if (newList == null) {
+					UIHelper.ToastMessage(mActivity, getString(R.string.load_error));
 				}
 				mAbPullListView.stopRefresh();
 			}
@@ -160,6 +164,8 @@ public class Fragment4 extends Fragment {
 					currentPage = 1;
 					getLeaveDate();
 				} catch (Exception e) {
+					currentPage = currentPage - 1;
+					newList = null;
 				}
 			}
 		
@@ -177,6 +183,9 @@ public class Fragment4 extends Fragment {
 					myListViewAdapter.notifyDataSetChanged();
 					newList.clear();
 				}
+				if (newList == null) {
+					UIHelper.ToastMessage(mActivity, getString(R.string.load_error));
+				}
 				mAbPullListView.stopLoadMore();
 			}
 
@@ -184,14 +193,12 @@ public class Fragment4 extends Fragment {
 			public void get() {
 				//加载更多
 				try {
-					// The page advances before the fetch and steps back only if get() throws.
-					// AppException is caught inside getLeaveDate, so a failed fetch of page 3
-					// leaves currentPage at 3.
+					// The page advances before the fetch and steps back if it fails.
 					currentPage = currentPage + 1;
 					getLeaveDate();
 				} catch (Exception e) {
 					currentPage = currentPage - 1;
-					newList.clear();
+					newList = null;
 				}
 			}
 		
@@ -221,8 +228,11 @@ public class Fragment4 extends Fragment {
 				list.clear();
 				if (newList != null && newList.size() > 0) {
 					list.addAll(newList);
-					myListViewAdapter.notifyDataSetChanged();
 					newList.clear();
+				}
+				myListViewAdapter.notifyDataSetChanged();
+				if (newList == null) {
+					UIHelper.ToastMessage(mActivity, getString(R.string.load_error));
 				}
 				mAbPullListView.stopRefresh();
 			}
@@ -235,7 +245,7 @@ public class Fragment4 extends Fragment {
 					getLeaveDate();
 				} catch (Exception e) {
 					currentPage = currentPage - 1;
-					newList.clear();
+					newList = null;
 				}
 			}
 		
@@ -259,15 +269,14 @@ public class Fragment4 extends Fragment {
 	}
 	
 	//获取弹性考勤
-	public void getLeaveDate(){
+	// An AppException reaches the caller, which steps currentPage back and sets newList to null.
+	public void getLeaveDate() throws AppException {
 		
 		try {
-			// On AppException, newList keeps its last value. That value was cleared by the
-			// previous update, so nothing is added.
 			newList=appContext.getStudentAttence(mActivity, currentPage).getList();
 			System.out.println("");
 		} catch (AppException e) {
-			AppException.json(e);
+			throw e;
 		}
 		}
 
