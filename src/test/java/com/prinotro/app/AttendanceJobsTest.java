@@ -9,9 +9,15 @@ import static com.prinotro.app.LeaveNoteJobsTest.rows;
 import static com.prinotro.app.LeaveNoteJobsTest.text;
 import static com.prinotro.app.LeaveNoteJobsTest.weekList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -30,10 +36,19 @@ import com.prinotro.app.ui.TeacherAddAttence;
 import com.prinotro.app.ui.TeacherQueryStuLeaveNoteDetail;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+
+import schoolserver.SchoolServer;
 
 /** Jobs 17-19 of JOBS.md: absence records of the teacher and the student. */
 public class AttendanceJobsTest extends AppTestBase {
@@ -156,7 +171,129 @@ public class AttendanceJobsTest extends AppTestBase {
 		assertEquals("[英语1班]", items(clazz).toString());
 	}
 
+	@Test
+	public void recordAbsenceTellsNetworkErrors() throws Exception {
+		login("李明");
+		// no student list: told, and the screen closes
+		offline(true);
+		TeacherAddAttence add = start(TeacherAddAttence.class);
+		dialogWith("网络出现错误").findViewById(R.id.diaglog_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(add.isFinishing());
+		// a failed submit is told and keeps the screen, and the next one records each student once
+		offline(false);
+		add = started(TeacherAddAttence.class);
+		pick(add, "张伟");
+		click(add, R.id.teacheraddtence_add_stuList);
+		type(add, R.id.autocomplete_country, "ln  李娜  2024010102  软件1班");
+		click(add, R.id.teacheraddtence_add_stuList);
+		cell(add, R.id.teacheraddtence_date, 0).performClick();
+		cell(add, R.id.teacheraddtence_jieci, 0).performClick();
+		offline(true);
+		click(add, R.id.teacheraddtence_submit);
+		waitUntil(() -> "网络出现错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(add.isFinishing());
+		offline(false);
+		click(add, R.id.teacheraddtence_submit);
+		dialogWith("已记录2名学生的考勤");
+	}
+
+	@Test
+	public void recordAbsenceInTheFirstWeeks() throws Exception {
+		// a term that starts this week
+		server.stop();
+		File data = File.createTempFile("school", ".json");
+		data.deleteOnExit();
+		Files.writeString(data.toPath(), Files.readString(Paths.get(SchoolServer.DATA))
+				.replaceFirst("\"termStart\": \"[^\"]*\"", "\"termStart\": \"" + LocalDate.now() + "\""));
+		server = SchoolServer.start(0, data.getPath());
+		offline(false);
+		login("李明");
+		TeacherAddAttence add = started(TeacherAddAttence.class);
+		Spinner weeks = (Spinner) add.findViewById(R.id.teacheraddtence_spinner);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(weekList(-2, 1), items(weeks));
+		assertEquals("1", weeks.getSelectedItem());
+	}
+
+	@Test
+	public void absenceSearchBeforeAnyClass() throws Exception {
+		// a teacher of no class who recorded an absence
+		login("王芳");
+		AbsenceRecord r = new AbsenceRecord();
+		r.setStuNo("2024010101");
+		r.setType("旷课");
+		r.setStr("1");
+		r.setWeekNo(app.getweekno());
+		r.setWeekDay("1");
+		app.addTeacherAttence(app, r);
+		TeacherQueryStuLeaveNoteDetail query = start(TeacherQueryStuLeaveNoteDetail.class);
+		Spinner clazz = (Spinner) query.findViewById(R.id.counsellorconductpoints_spinner_class);
+		waitUntil(() -> clazz.getAdapter() != null && ReflectionHelpers.getField(query, "detailList") != null);
+		type(query, R.id.counsellorconductpoints_et_stuName, "张伟");
+		click(query, R.id.counsellorconductpoints_btn_search);
+		assertEquals("[]", names((ListView) query.findViewById(R.id.counsellorconductpoints_lv_listview)));
+	}
+
+	@Test
+	public void absenceListTellsLoadErrorsAndKeepsItsPage() throws Exception {
+		login("李明");
+		for (int i = 0; i < 5; i++) {
+			AbsenceRecord r = new AbsenceRecord();
+			r.setStuNo("2024010101");
+			r.setType("旷晚自习");
+			r.setStr("15");
+			r.setWeekNo(app.getweekno());
+			r.setWeekDay("3");
+			app.addTeacherAttence(app, r);
+		}
+		login("张伟");
+		ActivityController<StudentAttence> c = Robolectric.buildActivity(StudentAttence.class).setup();
+		StudentAttence attence = c.get();
+		waitUntil(() -> rows(attence) == 5);
+		// load more fails, then brings page 2
+		offline(true);
+		pullUp(list(attence));
+		waitUntil(() -> LOAD_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+		offline(false);
+		pullUp(list(attence));
+		waitUntil(() -> rows(attence) == 6);
+		// refresh fails
+		ShadowToast.reset();
+		offline(true);
+		pullDown(list(attence));
+		waitUntil(() -> LOAD_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, rows(attence));
+		offline(false);
+		pullDown(list(attence));
+		waitUntil(() -> rows(attence) == 5);
+		// the load on coming back fails
+		ShadowToast.reset();
+		offline(true);
+		c.pause().stop().restart().resume();
+		waitUntil(() -> LOAD_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, rows(attence));
+	}
+
 	// ---------- helpers
+
+	private static final String LOAD_ERROR = "加载失败，请稍后重试";
+
+	// Points the app at a port where no server listens, or back at the stub server.
+	private void offline(boolean off) {
+		AppConfig.getSharedPreferences(app).edit()
+				.putString("server_url", "http://127.0.0.1:" + (off ? 1 : server.getPort())).commit();
+	}
+
+	/** Drags the list down from its top and lets go. */
+	private static void pullDown(ListView lv) {
+		lv.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 800, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 800, 0));
+	}
 
 	private void refused(Activity a, String message) {
 		click(a, R.id.teacheraddtence_submit);
