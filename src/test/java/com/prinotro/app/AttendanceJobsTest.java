@@ -16,8 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -156,13 +154,7 @@ public class AttendanceJobsTest extends AppTestBase {
 	@Test
 	public void queryOpensForATeacherOfOneStudent() throws Exception {
 		login("陈静");
-		AbsenceRecord r = new AbsenceRecord();
-		r.setStuNo("2024030101");
-		r.setType("旷课");
-		r.setStr("1");
-		r.setWeekNo(app.getweekno());
-		r.setWeekDay("1");
-		app.addTeacherAttence(app, r);
+		record("2024030101", "旷课", "1", "1");
 		TeacherQueryStuLeaveNoteDetail query = start(TeacherQueryStuLeaveNoteDetail.class);
 		Spinner clazz = (Spinner) query.findViewById(R.id.counsellorconductpoints_spinner_class);
 		ListView lv = (ListView) query.findViewById(R.id.counsellorconductpoints_lv_listview);
@@ -220,13 +212,7 @@ public class AttendanceJobsTest extends AppTestBase {
 	public void absenceSearchBeforeAnyClass() throws Exception {
 		// a teacher of no class who recorded an absence
 		login("王芳");
-		AbsenceRecord r = new AbsenceRecord();
-		r.setStuNo("2024010101");
-		r.setType("旷课");
-		r.setStr("1");
-		r.setWeekNo(app.getweekno());
-		r.setWeekDay("1");
-		app.addTeacherAttence(app, r);
+		record("2024010101", "旷课", "1", "1");
 		TeacherQueryStuLeaveNoteDetail query = start(TeacherQueryStuLeaveNoteDetail.class);
 		Spinner clazz = (Spinner) query.findViewById(R.id.counsellorconductpoints_spinner_class);
 		waitUntil(() -> clazz.getAdapter() != null && ReflectionHelpers.getField(query, "detailList") != null);
@@ -238,15 +224,8 @@ public class AttendanceJobsTest extends AppTestBase {
 	@Test
 	public void absenceListTellsLoadErrorsAndKeepsItsPage() throws Exception {
 		login("李明");
-		for (int i = 0; i < 5; i++) {
-			AbsenceRecord r = new AbsenceRecord();
-			r.setStuNo("2024010101");
-			r.setType("旷晚自习");
-			r.setStr("15");
-			r.setWeekNo(app.getweekno());
-			r.setWeekDay("3");
-			app.addTeacherAttence(app, r);
-		}
+		for (int i = 0; i < 5; i++)
+			record("2024010101", "旷晚自习", "15", "3");
 		login("张伟");
 		ActivityController<StudentAttence> c = Robolectric.buildActivity(StudentAttence.class).setup();
 		StudentAttence attence = c.get();
@@ -261,11 +240,11 @@ public class AttendanceJobsTest extends AppTestBase {
 		// refresh fails
 		ShadowToast.reset();
 		offline(true);
-		pullDown(list(attence));
+		pullToRefresh(list(attence));
 		waitUntil(() -> LOAD_ERROR.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, rows(attence));
 		offline(false);
-		pullDown(list(attence));
+		pullToRefresh(list(attence));
 		waitUntil(() -> rows(attence) == 5);
 		// the load on coming back fails
 		ShadowToast.reset();
@@ -277,6 +256,17 @@ public class AttendanceJobsTest extends AppTestBase {
 
 	// ---------- helpers
 
+	/** Records an absence this week as the teacher logged in. */
+	private void record(String stuNo, String type, String periods, String weekDay) throws AppException {
+		AbsenceRecord r = new AbsenceRecord();
+		r.setStuNo(stuNo);
+		r.setType(type);
+		r.setStr(periods);
+		r.setWeekNo(app.getweekno());
+		r.setWeekDay(weekDay);
+		app.addTeacherAttence(app, r);
+	}
+
 	private static final String LOAD_ERROR = "加载失败，请稍后重试";
 
 	// Points the app at a port where no server listens, or back at the stub server.
@@ -285,15 +275,6 @@ public class AttendanceJobsTest extends AppTestBase {
 				.putString("server_url", "http://127.0.0.1:" + (off ? 1 : server.getPort())).commit();
 	}
 
-	/** Drags the list down from its top and lets go. */
-	private static void pullDown(ListView lv) {
-		lv.setSelection(0);
-		shadowOf(Looper.getMainLooper()).idle();
-		long t = SystemClock.uptimeMillis();
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 800, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 800, 0));
-	}
 
 	private void refused(Activity a, String message) {
 		click(a, R.id.teacheraddtence_submit);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -171,24 +172,18 @@ public class ConductPointJobsTest extends AppTestBase {
 		dialogWith("没有查询到该学生");
 
 		login("李明");
-		CounsellorConductPoints a = start(CounsellorConductPoints.class);
-		ListView list = a.findViewById(R.id.counsellorconductpoints_lv_listview);
-		waitUntil(() -> list.getAdapter() != null && rows(list).contains("王磊"));
-		server.stop();
-		type(a, R.id.counsellorconductpoints_et_stuName, "王磊");
-		click(a, R.id.counsellorconductpoints_btn_search);
-		waitUntil(() -> app.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
-		ShadowToast.reset(); // the class list fails too
-		start(CounsellorConductPoints.class);
-		waitUntil(() -> app.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
+		searchAndClassListFailuresAreTold(CounsellorConductPoints.class);
 	}
 
 	@Test
 	public void secretaryScreenTellsOfFailedLoads() throws Exception {
 		login("王芳");
-		ShuJiQueryStu_counpoint a = start(ShuJiQueryStu_counpoint.class);
+		searchAndClassListFailuresAreTold(ShuJiQueryStu_counpoint.class);
+	}
+
+	/** A search while the server is out closes the progress and is told; so is a failed class list. */
+	private void searchAndClassListFailuresAreTold(Class<? extends Activity> screen) {
+		Activity a = start(screen);
 		ListView list = a.findViewById(R.id.counsellorconductpoints_lv_listview);
 		waitUntil(() -> list.getAdapter() != null && rows(list).contains("王磊"));
 		server.stop();
@@ -198,7 +193,7 @@ public class ConductPointJobsTest extends AppTestBase {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		ShadowToast.reset(); // the class list fails too
-		start(ShuJiQueryStu_counpoint.class);
+		start(screen);
 		waitUntil(() -> app.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
