@@ -60,20 +60,20 @@ public class AbsenceRecordDetail {
 				JSONArray array = new JSONArray(parsestr);
 				for(int i=0;i<array.length();i++){
 					JSONObject json = new JSONObject(array.getJSONObject(i).toString());
-					AbsenceRecordDetail a = new AbsenceRecordDetail();
-					a.setName(json.getString("Name"));
+					AbsenceRecordDetail record = new AbsenceRecordDetail();
+					record.setName(json.getString("Name"));
 					// IsReported may arrive as a number or a string. String.valueOf turns both
 					// into text, so 1 becomes "1" as the adapter expects.
-					a.setIsReported(String.valueOf((json.get("IsReported"))));
+					record.setIsReported(String.valueOf(json.get("IsReported")));
 					// Only the leading yyyy-MM-dd part is read. SimpleDateFormat.parse ignores any
 					// time text after it.
-					SimpleDateFormat adf = new SimpleDateFormat("yyyy-MM-dd");
-					a.setDate(adf.parse(String.valueOf((json.get("Date")))));
-					a.setClazzname(json.getString("Clazzname"));
+					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+					record.setDate(sdf.parse(String.valueOf(json.get("Date"))));
+					record.setClazzname(json.getString("Clazzname"));
 					// The JSON key StuAutoCompleteName fills stuAutoComplete.
-					a.setStuAutoComplete(json.getString("StuAutoCompleteName"));
-					a.setStuNo(json.getString("StuNo"));
-					list.add(a);
+					record.setStuAutoComplete(json.getString("StuAutoCompleteName"));
+					record.setStuNo(json.getString("StuNo"));
+					list.add(record);
 				}
 				return list;
 			}

@@ -18,9 +18,9 @@ public class AbsenceRecordDetailList extends Base {
 		this.list = list;
 	}
 	
-	public static  AbsenceRecordDetailList parse(String _post) throws AppException{
+	public static  AbsenceRecordDetailList parse(String json) throws AppException{
 		AbsenceRecordDetailList list = new AbsenceRecordDetailList();
-		list.setList(AbsenceRecordDetail.getAbsenceRecordDetail(_post));
+		list.setList(AbsenceRecordDetail.getAbsenceRecordDetail(json));
 		return list;
 	}
 	

@@ -94,17 +94,17 @@ public class Attence extends Base {
 	/**
 	 * 解析数据
 	 * 
-	 * @param _post
+	 * @param json
 	 * @return
 	 * @throws AppException
 	 */
-	public static List<Attence> parse(String _post) throws AppException {
+	public static List<Attence> parse(String json) throws AppException {
 		// A JSONException is rethrown as AppException.json, so the partial list is lost. Any other
 		// failure returns the records parsed so far, and a non-OK result gives an empty list.
 		List<Attence> list = new ArrayList<Attence>();
 
 		try {
-			JsonResult result = JsonResult.parse(_post);
+			JsonResult result = JsonResult.parse(json);
 			if (result.isOk()) {
 				String parsestr = result.getMessage();
 				JSONArray array = new JSONArray(parsestr);
@@ -112,15 +112,15 @@ public class Attence extends Base {
 					// Every key below is required. One missing key aborts the whole parse rather
 					// than skipping just this record.
 					JSONObject object = array.getJSONObject(i);
-					Attence room = new Attence();
-					room.setAbsenceType(object.getString("AbsenceType"));
-					room.setCourseNode(object.getString("CourseNode"));
-					room.setDate(object.getString("Date"));
-					room.setExplain(object.getString("Explain"));
+					Attence attence = new Attence();
+					attence.setAbsenceType(object.getString("AbsenceType"));
+					attence.setCourseNode(object.getString("CourseNode"));
+					attence.setDate(object.getString("Date"));
+					attence.setExplain(object.getString("Explain"));
 					// Student arrives as a string and is handed to Student.parse.
-					room.setStudent(Student.parse(object.getString("Student")));
-					room.setWeekDay(object.getString("WeekDay"));
-					list.add(room);
+					attence.setStudent(Student.parse(object.getString("Student")));
+					attence.setWeekDay(object.getString("WeekDay"));
+					list.add(attence);
 				}
 			}
 		} catch (JSONException e) {

@@ -18,10 +18,10 @@ public class AttenceList extends Base{
 	/**
 	 * Wraps Attence.parse, and its AppException passes through unchanged.
 	 */
-	public static AttenceList parse(String _post) throws AppException{
+	public static AttenceList parse(String json) throws AppException{
 		
 		AttenceList list  = new AttenceList();
-		list.setList(Attence.parse(_post));
+		list.setList(Attence.parse(json));
 		return list;
 	}
 	public List<Attence> getList() {

@@ -13,9 +13,9 @@ public class AutoStudent extends Base {
 	 * Every key is optional, and an absent key leaves its field null. The JSON key Name fills
 	 * stuName. Text that is not a JSON object throws to the caller.
 	 */
-	public static AutoStudent parse(String http_get) throws Exception {
+	public static AutoStudent parse(String json) throws Exception {
 		AutoStudent auto = new AutoStudent();
-		JSONObject object = new JSONObject(http_get);
+		JSONObject object = new JSONObject(json);
 		if(object.has("StuNo"))
 			auto.setStuNo(object.getString("StuNo"));
 		if(object.has("Name"))

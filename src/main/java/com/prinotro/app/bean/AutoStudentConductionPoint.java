@@ -98,18 +98,18 @@ public class AutoStudentConductionPoint extends Base {
 	 * 方法描述：利用静态解析拿到单个AutoStudentConductionPoint对象
 	 * </p>
 	 * 
-	 * @param _post
+	 * @param json
 	 * @return
 	 */
 	public static AutoStudentConductionPoint getAutoStudentConductionPoint(
-			String _post) {
+			String json) {
 		// Any key missing from the JSON keeps its default: 0 for the numbers, null for TypeName
 		// and Date.
 		AutoStudentConductionPoint autoStudentConductionPoint = new AutoStudentConductionPoint();
 		// A JSONException, from bad text or a present key of the wrong type, is only printed, and
 		// the object comes back with the fields set before it.
 		try {
-			JSONObject jobj = new JSONObject(_post);
+			JSONObject jobj = new JSONObject(json);
 			autoStudentConductionPoint.setId(jobj.has(ID) ? jobj.getInt(ID)
 					: 0);
 			autoStudentConductionPoint.setWeekNo(jobj.has(WEEK_NO) ? jobj
@@ -128,9 +128,7 @@ public class AutoStudentConductionPoint extends Base {
 				// after the day, such as a time part, is ignored by parse.
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 				try {
-					Date date;
-					date = sdf.parse(dateString);
-					autoStudentConductionPoint.setDate(date);
+					autoStudentConductionPoint.setDate(sdf.parse(dateString));
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}

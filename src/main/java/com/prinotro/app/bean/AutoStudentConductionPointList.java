@@ -27,15 +27,15 @@ public class AutoStudentConductionPointList extends Base {
 	 * <p>方法名：parse</p>
 	 * <p>方法描述：组装AutoStudentConductionPointList</p>
 	 * <p>返回值和类型：AutoStudentConductionPointList</p>
-	 * @param _post
+	 * @param json
 	 * @return
 	 */
-	public static AutoStudentConductionPointList parse(String _post) {
+	public static AutoStudentConductionPointList parse(String json) {
 		// list stays null unless the result is ok and its message is a JSON array, so callers must
 		// null-check getList().
 		AutoStudentConductionPointList autoStudentConductionPointList = new AutoStudentConductionPointList();
 		try {
-			JsonResult jsonResult = JsonResult.parse(_post);
+			JsonResult jsonResult = JsonResult.parse(json);
 			if (jsonResult.isOk()) {
 				try {
 					List<AutoStudentConductionPoint> autoStudentConductionPoints = new ArrayList<AutoStudentConductionPoint>();

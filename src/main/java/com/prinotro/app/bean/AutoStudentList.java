@@ -14,11 +14,11 @@ public class AutoStudentList extends Base {
 	 * Any failure is rethrown as AppException.json. A result that is not ok gives an empty list,
 	 * not null.
 	 */
-	public static AutoStudentList parse(String _post) throws AppException{
+	public static AutoStudentList parse(String json) throws AppException{
 		AutoStudentList  autoStudentList = new AutoStudentList();
 		List<AutoStudent> auto = new ArrayList<AutoStudent>();
 		try{
-			JsonResult jsonResult = JsonResult.parse(_post);
+			JsonResult jsonResult = JsonResult.parse(json);
 			if(jsonResult.isOk()){
 				String parsestr = jsonResult.getMessage();
 				JSONArray jsonarray = new JSONArray(parsestr);

@@ -19,16 +19,16 @@ public class AutoStudentScoreList extends Base {
 	 * <p>方法名：parse</p>
 	 * <p>方法描述：解析到list中</p>
 	 * <p>返回值和类型：AutoStudentScoreList</p>
-	 * @param _post
+	 * @param json
 	 * @return
 	 */
-	public static AutoStudentScoreList parse (String _post){
+	public static AutoStudentScoreList parse (String json){
 		// list is never null. If the result is not ok it stays empty, and if the JSON fails
 		// partway it keeps the entries parsed before the failure.
 		AutoStudentScoreList autoStudentScoreList = new AutoStudentScoreList();
 		List<AutoStudentScore> list = new ArrayList<AutoStudentScore>();
 		try{
-			JsonResult jsonResult = JsonResult.parse(_post);
+			JsonResult jsonResult = JsonResult.parse(json);
 			if(jsonResult.isOk()){
 				try{
 					JSONArray jsonArray = new JSONArray(jsonResult.getMessage());
@@ -63,11 +63,9 @@ public class AutoStudentScoreList extends Base {
 		// Rebuilds strs on every call with one "autoComplete  stuName" line per entry, in list
 		// order. A null autoComplete appears as the text "null".
 		strs = new ArrayList<String>();
-		int j = 0;
 		for(int i=0;i<list.size();i++){
-			String str = list.get(j).getAutoComplete()+"  "+list.get(j).getStuName();
+			String str = list.get(i).getAutoComplete()+"  "+list.get(i).getStuName();
 			strs.add(str);
-			j++;
 		}
 		return strs;
 	}

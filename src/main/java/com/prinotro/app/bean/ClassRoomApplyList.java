@@ -26,9 +26,9 @@ public class ClassRoomApplyList extends Base {
 	 * Wraps ClassRoomApply.parse with the same errors and rules, so after parse the list is never
 	 * null.
 	 */
-	public static ClassRoomApplyList parse(String http_get) throws AppException{
+	public static ClassRoomApplyList parse(String json) throws AppException{
 		ClassRoomApplyList classroomapplylist = new ClassRoomApplyList();
-		classroomapplylist.setList(ClassRoomApply.parse(http_get));
+		classroomapplylist.setList(ClassRoomApply.parse(json));
 		return classroomapplylist;
 	}
 	

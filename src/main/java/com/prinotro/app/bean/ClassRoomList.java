@@ -25,9 +25,9 @@ public class ClassRoomList extends Base {
 	 * returned.
 	 */
 	public static ClassRoomList parse(String str) throws AppException{
-		ClassRoomList tesklist = new ClassRoomList();
-		tesklist.msg = ClassRoom.parse(str);
-		return tesklist;
+		ClassRoomList list = new ClassRoomList();
+		list.msg = ClassRoom.parse(str);
+		return list;
 		
 	}
 

@@ -80,13 +80,13 @@ public class Clazz extends Base{
 	/**
 	 * 解析班级id和班级名基本信息
 	 */
-	public static Clazz _parse(String http_get)throws Exception{
+	public static Clazz _parse(String json)throws Exception{
 		// Reads only Id and Name. Any failure, including a missing key, is printed and null
 		// returned instead of thrown.
 		Clazz clazz = null;
 		try {
 			clazz = new Clazz();
-			JSONObject jsonObject = new JSONObject(http_get);
+			JSONObject jsonObject = new JSONObject(json);
 			clazz.setId(jsonObject.getInt("Id"));
 			clazz.setName(jsonObject.getString("Name"));
 		} catch (Exception e) {
@@ -98,16 +98,16 @@ public class Clazz extends Base{
 	
 	/**
 	 * 解析班级信息
-	 * @param http_get
+	 * @param json
 	 * @return
 	 */
-	public static Clazz parse(String http_get){
+	public static Clazz parse(String json){
 		// Needs every listed key plus the nested Teacher and Department text. Any exception,
 		// including one from those nested parsers, gives null, so callers must null-check.
 		Clazz clazz = null;
 		try {
 			clazz = new Clazz();
-			JSONObject jsonObject = new JSONObject(http_get);
+			JSONObject jsonObject = new JSONObject(json);
 			clazz.setId(jsonObject.getInt("Id"));
 			clazz.setName(jsonObject.getString("Name"));
 			clazz.setNumber(jsonObject.getInt("Number"));

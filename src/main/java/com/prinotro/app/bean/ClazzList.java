@@ -29,12 +29,12 @@ public class ClazzList extends Base {
 	}
 
 	/**
-	 * 每个班级只需 Id 和 Name。任何失败都抛出AppException
+	 * 每个班级只需 Id 和 Name。结果或数组解析失败时抛出AppException；某个班级缺少 Id 或 Name 时，该项为null
 	 */
-	public static ClazzList parse(String _post) throws AppException {
+	public static ClazzList parse(String json) throws AppException {
 		ClazzList clazzList = new ClazzList();
 		try {
-			JsonResult result = JsonResult.parse(_post);
+			JsonResult result = JsonResult.parse(json);
 			if (result.isOk()) {
 				JSONArray array = new JSONArray(result.getMessage());
 				for (int i = 0; i < array.length(); i++) {

@@ -23,11 +23,11 @@ public class ExamInfoList extends Base{
 	 * Never returns null. If the result is not OK, or its message is not a JSON array, the list is
 	 * empty or holds only the entries parsed before the failure.
 	 */
-	public static ExamInfoList parse(String _post) throws AppException{
+	public static ExamInfoList parse(String json) throws AppException{
 		ExamInfoList list_exam=new ExamInfoList();
 		List<TeaExamInfo> list=new ArrayList<TeaExamInfo>();
 		try {
-			JsonResult result=JsonResult.parse(_post);
+			JsonResult result=JsonResult.parse(json);
 			if (result.isOk()) {
 				try {
 					JSONArray array=new JSONArray(result.getMessage());

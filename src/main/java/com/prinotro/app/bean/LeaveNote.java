@@ -178,10 +178,10 @@ public class LeaveNote extends Base {
 	 * JSON errors become AppException. Any other failure, such as a bad date, is only logged, and
 	 * the notes built so far are returned.
 	 */
-	public static List<LeaveNote> parse(String http_get)throws AppException{
+	public static List<LeaveNote> parse(String json)throws AppException{
 		List<LeaveNote> list=new ArrayList<LeaveNote>();
 		try {
-			JsonResult result = JsonResult.parse(http_get);
+			JsonResult result = JsonResult.parse(json);
 			if (result.isOk()) {
 
 				String parsestr = result.getMessage();
@@ -189,19 +189,19 @@ public class LeaveNote extends Base {
 				JSONArray array = new JSONArray(parsestr);
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject object = array.getJSONObject(i);
-					LeaveNote room = new LeaveNote();
-					room.setBeginDate(object.getString("BeginDate"));
-					room.setDepartment(object.getString("Description"));
-					room.setEndDate(object.getString("EndDate"));
-					room.setLeavenoteid(object.getString("Id"));
-					room.setLeaveType(object.getString("LeaveType"));
-					room.setSubmitDate(object.getString("SubmitDate"));
-					room.setState(object.getString("State"));
+					LeaveNote leaveNote = new LeaveNote();
+					leaveNote.setBeginDate(object.getString("BeginDate"));
+					leaveNote.setDepartment(object.getString("Description"));
+					leaveNote.setEndDate(object.getString("EndDate"));
+					leaveNote.setLeavenoteid(object.getString("Id"));
+					leaveNote.setLeaveType(object.getString("LeaveType"));
+					leaveNote.setSubmitDate(object.getString("SubmitDate"));
+					leaveNote.setState(object.getString("State"));
 					Student student=Student.parse(object.getString("Student"));
-					room.setName(student.getName());
-					room.setClazz(student.getClazz().getName());
-					room.setTeachersuggest(object.getString("IsCoachAgree"));
-					room.setDepartmentSuggest(object.getString("IsDepartAgree"));
+					leaveNote.setName(student.getName());
+					leaveNote.setClazz(student.getClazz().getName());
+					leaveNote.setTeachersuggest(object.getString("IsCoachAgree"));
+					leaveNote.setDepartmentSuggest(object.getString("IsDepartAgree"));
 
 					// Every Details entry adds its CourseNode. Nodes 1 and 2 build ",1,2", which
 					// the trimming below turns into "1,2".
@@ -215,13 +215,13 @@ public class LeaveNote extends Base {
 					// Week number and weekday come from the first Details entry only. An empty
 					// Details array makes getJSONObject(0) throw, so the whole parse fails with
 					// AppException.
-					room.setLeaveWeekNo(array2.getJSONObject(0).getString("WeekNo"));
-					room.setWeek(array2.getJSONObject(0).getString("WeekDay"));
-					Log.i("info",room.getWeek());
+					leaveNote.setLeaveWeekNo(array2.getJSONObject(0).getString("WeekNo"));
+					leaveNote.setWeek(array2.getJSONObject(0).getString("WeekDay"));
+					Log.i("info",leaveNote.getWeek());
 					// drop the leading comma
 					str_jieci=str_jieci.substring(1);
-					room.setDetail(str_jieci);
-					list.add(room);
+					leaveNote.setDetail(str_jieci);
+					list.add(leaveNote);
 				}
 			}
 		} catch (JSONException e) {
@@ -238,8 +238,7 @@ public class LeaveNote extends Base {
 		String str=mActivity.getString(R.string.levenote1_detail);
 		// The argument order must match the placeholders in levenote1_detail. The id is prefixed,
 		// so id 12 shows as QJD12.
-		String aa=String.format(str,"QJD"+leavenoteid,name,clazz, LeaveType, State, teachersuggest,DepartmentSuggest,LeaveWeekNo,BeginDate,detail,Department,week );
-		return aa;
+		return String.format(str,"QJD"+leavenoteid,name,clazz, LeaveType, State, teachersuggest,DepartmentSuggest,LeaveWeekNo,BeginDate,detail,Department,week );
 	}
 	
 	

@@ -20,9 +20,9 @@ public class LeaveNoteList extends Base{
 	 * AppException is thrown only for JSON errors. Other failures still yield the partial list
 	 * LeaveNote.parse returns.
 	 */
-	public static LeaveNoteList parse(String _post) throws AppException{
+	public static LeaveNoteList parse(String json) throws AppException{
 		LeaveNoteList list=new LeaveNoteList();
-		list.setList(LeaveNote.parse(_post));
+		list.setList(LeaveNote.parse(json));
 		return list;
 	}
 	

@@ -13,10 +13,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Message extends Base {
-	private static String TEMP_MSGID=("Id");
-	private static String TEMP_TITLE=("Title");
-	private static String TEMP_CONTENT=("Content");
-	private static String TEMP_STATUS=("State");
+	private static String TEMP_MSGID="Id";
+	private static String TEMP_TITLE="Title";
+	private static String TEMP_CONTENT="Content";
+	private static String TEMP_STATUS="State";
 	private String title;
 	
 	public void setStatus(boolean status) {
@@ -74,21 +74,21 @@ public class Message extends Base {
 	/**
 	 * Non-JSON exceptions are swallowed silently, and the messages parsed so far are returned.
 	 */
-	public static List<Message> parse(String _post) throws AppException{
+	public static List<Message> parse(String json) throws AppException{
 		List<Message> list=new ArrayList<Message>();
 		try {
-			JsonResult result=JsonResult.parse(_post);
+			JsonResult result=JsonResult.parse(json);
 			if (result.isOk()) {
 				String parsestr=result.getMessage();
 				JSONArray array=new JSONArray(parsestr);
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject object=array.getJSONObject(i);
-					Message room=new Message();
-					room.setTitle(object.getString(TEMP_TITLE));
-					room.setContent(object.getString(TEMP_CONTENT));
-					room.setStatus(object.getString(TEMP_STATUS));
-					room.setMsgid(object.getString(TEMP_MSGID));
-					list.add(room);
+					Message message=new Message();
+					message.setTitle(object.getString(TEMP_TITLE));
+					message.setContent(object.getString(TEMP_CONTENT));
+					message.setStatus(object.getString(TEMP_STATUS));
+					message.setMsgid(object.getString(TEMP_MSGID));
+					list.add(message);
 				}
 				
 			}

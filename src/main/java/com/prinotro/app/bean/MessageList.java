@@ -14,9 +14,9 @@ public class MessageList extends Base {
 		return msg;
 	}
 
-	public static MessageList parse(String _post) throws AppException {
+	public static MessageList parse(String json) throws AppException {
 		MessageList list = new MessageList();
-		list.msg = Message.parse(_post);
+		list.msg = Message.parse(json);
 		return list;
 	}
 }

@@ -36,16 +36,13 @@ public class PermissionList {
 	}
 
 	/**
-	 * jsonstr is an asset file name, not JSON text. If reading fails, null is handed to the
+	 * assetFileName names an asset file. If reading fails, null is handed to the
 	 * deserializer.
 	 */
-	public static PermissionList parse(Context context,String jsonstr)
+	public static PermissionList parse(Context context,String assetFileName)
 	{
-		Class<PermissionList> c=PermissionList.class;
-		String rawJsonData=readFileFromAsset(context, jsonstr);
-		PermissionList perlist=JSonHelper.DeserializeJsonToObject(c,rawJsonData);
-		
-		return perlist;
+		String rawJsonData=readFileFromAsset(context, assetFileName);
+		return JSonHelper.DeserializeJsonToObject(PermissionList.class,rawJsonData);
 	}
 
 	// reads only the first line of the GBK-encoded asset

@@ -23,15 +23,12 @@ public class PermissionSum {
 	}
 	
 	/**
-	 * jsonstr names an asset file. The whole file is read here, not just its first line.
+	 * assetFileName names an asset file. The whole file is read here, not just its first line.
 	 */
-	public static PermissionSum parse(Context context,String jsonstr)
+	public static PermissionSum parse(Context context,String assetFileName)
 	{
-		Class<PermissionSum> c=PermissionSum.class;
-		String rawJsonData=readFileFromAsset(context, jsonstr);
-		PermissionSum perlist=JSonHelper.DeserializeJsonToObject(c,rawJsonData);
-		
-		return perlist;
+		String rawJsonData=readFileFromAsset(context, assetFileName);
+		return JSonHelper.DeserializeJsonToObject(PermissionSum.class,rawJsonData);
 	}
 	private static String readFileFromAsset(Context context,String jsonName) {
 		AssetManager am=context.getResources() .getAssets();

@@ -23,12 +23,12 @@ public class StudentList extends Base{
 	 * Any failure, not only a JSON error, becomes AppException, so no partial list is returned. A
 	 * result that is not OK gives an empty list.
 	 */
-	public static StudentList parse(String _post) throws AppException {
+	public static StudentList parse(String json) throws AppException {
 		StudentList slist = new StudentList();
 		
 		List<Student> list=new ArrayList<Student>();
 		try {
-			JsonResult result=JsonResult.parse(_post);
+			JsonResult result=JsonResult.parse(json);
 			
 			if(result.isOk())
 			{
@@ -38,8 +38,7 @@ public class StudentList extends Base{
 				
 				for (int i = 0; i < array.length(); i++) {
 					
-					Student room = Student.parse(array.getJSONObject(i).toString());
-					list.add(room);
+					list.add(Student.parse(array.getJSONObject(i).toString()));
 				}
 			}
 			

@@ -69,11 +69,11 @@ public class StudentScore extends Base {
 	 * Never returns null. Missing numeric keys default to 0 or 0.0. A malformed string is logged,
 	 * and the fields set before it are kept.
 	 */
-	public static StudentScore getStudentScore(String _post)
+	public static StudentScore getStudentScore(String json)
 	{
 		StudentScore ss = new StudentScore();
 		try {
-			JSONObject object=new JSONObject(_post);
+			JSONObject object=new JSONObject(json);
 			// has() checks presence only. A key present with a JSON null value makes getInt or
 			// getDouble throw, and the remaining fields stay unset.
 			ss.setId(!object.has("Id")?0:object.getInt("Id"));

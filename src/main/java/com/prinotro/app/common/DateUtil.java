@@ -11,26 +11,25 @@ public class DateUtil {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
 		String weekDay = "周";
-		// DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so 1 maps to 日.
-		if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {
+		if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
 			weekDay += "日";
 		}
-		if (calendar.get(Calendar.DAY_OF_WEEK) == 2) {
+		if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
 			weekDay += "一";
 		}
-		if (calendar.get(Calendar.DAY_OF_WEEK) == 3) {
+		if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
 			weekDay += "二";
 		}
-		if (calendar.get(Calendar.DAY_OF_WEEK) == 4) {
+		if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
 			weekDay += "三";
 		}
-		if (calendar.get(Calendar.DAY_OF_WEEK) == 5) {
+		if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
 			weekDay += "四";
 		}
-		if (calendar.get(Calendar.DAY_OF_WEEK) == 6) {
+		if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
 			weekDay += "五";
 		}
-		if (calendar.get(Calendar.DAY_OF_WEEK) == 7) {
+		if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
 			weekDay += "六";
 		}
 		// Calendar.MONTH counts from 0, so March (2) becomes 3.
