@@ -104,15 +104,15 @@ public class AttenceListAdapter extends BaseAdapter {
 
 		// Only the date text before the first space is shown, so any time part after it is
 		// dropped; a date with no space is shown whole.
-		Attence apply = listItems.get(position);
+		Attence attence = listItems.get(position);
 
 		// 设置文字
-		listItemView.leftup.setText(apply.getDate().split(" ")[0]);
-		listItemView.leftup_right.setText(apply.getAbsenceType());
-		listItemView.leftdown.setText("缺勤说明:" + apply.getExplain());
+		listItemView.leftup.setText(attence.getDate().split(" ")[0]);
+		listItemView.leftup_right.setText(attence.getAbsenceType());
+		listItemView.leftdown.setText("缺勤说明:" + attence.getExplain());
 		// Week day and course node are joined with the "节次:" label between them.
-		listItemView.leftdowm_right.setText(apply.getWeekDay() + "节次:"
-				+ apply.getCourseNode());
+		listItemView.leftdowm_right.setText(attence.getWeekDay() + "节次:"
+				+ attence.getCourseNode());
 
 		return convertView;
 	}

@@ -28,7 +28,7 @@ public class ListMessageAdapter extends BaseAdapter {
 	static class ListItemView { // 自定义控件集合
 
 		public TextView title;
-		public TextView date;
+		public TextView content;
 		public TextView status;
 	}
 
@@ -86,8 +86,7 @@ public class ListMessageAdapter extends BaseAdapter {
 			// 获取控件对象
 			listItemView.title = (TextView) convertView
 					.findViewById(R.id.message_listitem_title);
-			// Despite the field name, this view shows the message content.
-			listItemView.date = (TextView) convertView
+			listItemView.content = (TextView) convertView
 					.findViewById(R.id.message_listitem_content);
 			listItemView.status = (TextView) convertView
 					.findViewById(R.id.message_listitem_status);
@@ -97,16 +96,16 @@ public class ListMessageAdapter extends BaseAdapter {
 			listItemView = (ListItemView) convertView.getTag();
 		}
 
-		Message apply = listItems.get(position);
+		Message message = listItems.get(position);
 
 		// 设置文字
-		listItemView.title.setText(apply.getTitle());
+		listItemView.title.setText(message.getTitle());
 		// The whole Message is attached to the title view, so it can be read back from that view
 		// later.
-		listItemView.title.setTag(apply); // 设置隐藏参数(实体类)
-		listItemView.date.setText(apply.getContent());
+		listItemView.title.setTag(message); // 设置隐藏参数(实体类)
+		listItemView.content.setText(message.getContent());
 		// The read flag picks the label: true shows "已读", false "未读".
-		listItemView.status.setText(apply.isStatus() ? "已读" : "未读");
+		listItemView.status.setText(message.isStatus() ? "已读" : "未读");
 
 		return convertView;
 	}
@@ -117,7 +116,6 @@ public class ListMessageAdapter extends BaseAdapter {
 	public void cleardate() {
 
 		listItems.clear();
-		listItems.size();
 
 		System.out.println();
 	}

@@ -189,15 +189,15 @@ public class ListStudentConductAdapter extends BaseAdapter {
 	 */
 	public class StudentConductAdapter extends BaseAdapter {
 
-		private int position = 0;
+		private int groupPosition = 0;
 
-		public StudentConductAdapter(int position) {
-			this.position = position;
+		public StudentConductAdapter(int groupPosition) {
+			this.groupPosition = groupPosition;
 		}
 
 		@Override
 		public int getCount() {
-			return maps.get(getKeyByPosition(position)).size();
+			return maps.get(getKeyByPosition(groupPosition)).size();
 		}
 
 		@Override
@@ -222,12 +222,12 @@ public class ListStudentConductAdapter extends BaseAdapter {
 					.findViewById(R.id.conductpoint_tv_score);
 			ImageView iv = (ImageView) view
 					.findViewById(R.id.conductpoint_iv_typeId);
-			String typeName = maps.get(getKeyByPosition(position)).get(postion)
+			String typeName = maps.get(getKeyByPosition(groupPosition)).get(postion)
 					.getTypeName();
 			name.setText(typeName);
-			courseNode.setText(getCourseNode(maps.get(getKeyByPosition(position))
+			courseNode.setText(getCourseNode(maps.get(getKeyByPosition(groupPosition))
 					.get(postion).getCourseNode()));
-			score.setText(maps.get(getKeyByPosition(position)).get(postion)
+			score.setText(maps.get(getKeyByPosition(groupPosition)).get(postion)
 					.getScore()
 					+ "");
 

@@ -116,7 +116,6 @@ public class ListViewApplyclassroom2Adapter extends BaseAdapter {
 	public void cleardate() {
 
 		listItems.clear();
-		listItems.size();
 
 		System.out.println();
 	}

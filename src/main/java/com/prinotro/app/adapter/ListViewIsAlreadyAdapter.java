@@ -129,7 +129,6 @@ public class ListViewIsAlreadyAdapter extends BaseAdapter {
 	public void cleardate() {
 
 		listItems.clear();
-		listItems.size();
 		System.out.println();
 
 	}

@@ -59,10 +59,10 @@ public class ListViewStudentByClassNameAdapter extends BaseAdapter {
 			TextView tv_point_add =(TextView)view.findViewById(R.id.stuScore_add);
 			// The score is turned into a string first, because a numeric argument to setText is
 			// read as a string resource id.
-			tv_point_add.setText(new StringBuilder().append(list.get(position).getCoachScore()).toString());
+			tv_point_add.setText(String.valueOf(list.get(position).getCoachScore()));
 			tv_stuNo.setText(list.get(position).getStuNo());
 			tv_stuName.setText(list.get(position).getStuName());
-			tv_point.setText(new StringBuilder().append(list.get(position).getTotalScore()).toString());
+			tv_point.setText(String.valueOf(list.get(position).getTotalScore()));
 		}
 		return view;
 	}

@@ -120,8 +120,7 @@ public class StudentLeaveListAdapter extends BaseAdapter {
 	 */
 	public void cleardate() {
 		listItems.clear();
-		int si = listItems.size();
-		System.out.println(si);
+		System.out.println(listItems.size());
 		
 		
 	}

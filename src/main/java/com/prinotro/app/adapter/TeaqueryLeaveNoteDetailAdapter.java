@@ -53,25 +53,25 @@ public class TeaqueryLeaveNoteDetailAdapter extends BaseAdapter {
 	public View getView(int position, View view, ViewGroup arg2) {
 		if (list != null) {
 			view = LinearLayout.inflate(context, R.layout.aa, null);
-			TextView tv_stuNo = (TextView) view.findViewById(R.id.stuNo_aa);
-			TextView tv_stuName = (TextView) view.findViewById(R.id.stuName_aa);
-			TextView tv_point = (TextView) view.findViewById(R.id.stuScore_aa);
-			// StringBuilder.append renders a null name as the text "null" instead of throwing.
-			tv_stuNo.setText(new StringBuilder().append(list.get(position).getName()).toString());
-			tv_stuName.setText(DateUtil.dateFormate(list.get(position).getDate()));
+			TextView tv_name = (TextView) view.findViewById(R.id.stuNo_aa);
+			TextView tv_date = (TextView) view.findViewById(R.id.stuName_aa);
+			TextView tv_state = (TextView) view.findViewById(R.id.stuScore_aa);
+			// String.valueOf shows a null name as the text "null".
+			tv_name.setText(String.valueOf(list.get(position).getName()));
+			tv_date.setText(DateUtil.dateFormate(list.get(position).getDate()));
 
 			// isReported "1", "2" and "3" map to the three labels. Any other value leaves the
 			// label empty.
 			String tag = "";
-			if (list.get(position).getIsReported().toString().equals("1")) {
+			if (list.get(position).getIsReported().equals("1")) {
 				tag = "未审核";
-			} else if (list.get(position).getIsReported().toString().equals("2")) {
+			} else if (list.get(position).getIsReported().equals("2")) {
 				tag = "未销假";
-			} else if (list.get(position).getIsReported().toString().equals("3")) {
+			} else if (list.get(position).getIsReported().equals("3")) {
 				tag = "已销假";
 			}
 
-			tv_point.setText(tag);
+			tv_state.setText(tag);
 		}
 		return view;
 	}

@@ -61,7 +61,7 @@ public class shuji_ListViewStudentByClassNameAdapter extends BaseAdapter {
 			tv_stuName.setText(list.get(position).getStuName());
 			// The score becomes a string before setText, since a numeric argument would be taken
 			// as a resource id.
-			tv_point.setText(new StringBuilder().append(list.get(position).getTotalScore()).toString());
+			tv_point.setText(String.valueOf(list.get(position).getTotalScore()));
 		}
 		return view;
 	}

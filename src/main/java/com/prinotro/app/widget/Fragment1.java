@@ -90,8 +90,8 @@ public class Fragment1 extends Fragment {
 		if (note.getTeachersuggest().equals("未审批")) {
 			UIHelper.showAddleavenote(mActivity, note);
 		} else {
-			OrdinaryDialogCommone ddd = new OrdinaryDialogCommone(mActivity, "假条详情", note.getstr(mActivity), null, null);
-			ddd.show();
+			OrdinaryDialogCommone dialog = new OrdinaryDialogCommone(mActivity, "假条详情", note.getstr(mActivity), null, null);
+			dialog.show();
 		}
 	}
 

@@ -31,12 +31,12 @@ public class Fragment2 extends Fragment1 {
 	protected void onNoteClick(LeaveNote note) {
 		choiceleave = note;
 		if (note.getTeachersuggest().equals("未审批")) {
-			OrdinaryDialogCommone ddd = new OrdinaryDialogCommone(mActivity, "假条详情", note.getstr(mActivity),
+			OrdinaryDialogCommone dialog = new OrdinaryDialogCommone(mActivity, "假条详情", note.getstr(mActivity),
 					new String[] { "同意", "不同意" }, handler);
-			ddd.show();
+			dialog.show();
 		} else {
-			OrdinaryDialogCommone ddd = new OrdinaryDialogCommone(mActivity, "假条详情", note.getstr(mActivity), null, null);
-			ddd.show();
+			OrdinaryDialogCommone dialog = new OrdinaryDialogCommone(mActivity, "假条详情", note.getstr(mActivity), null, null);
+			dialog.show();
 		}
 	}
 

@@ -88,12 +88,12 @@ public class Fragment3 extends Fragment {
 				// other note opens read-only, with no buttons. getDepartmentSuggest() must not be
 				// null here.
 				if(list.get(position-1).getDepartmentSuggest().equals("未审批")){
-					OrdinaryDialogCommone ddd = new OrdinaryDialogCommone(mActivity, "假条详情", choiceleave.getstr(mActivity),
+					OrdinaryDialogCommone dialog = new OrdinaryDialogCommone(mActivity, "假条详情", choiceleave.getstr(mActivity),
 							new String[]{ "同意", "不同意" },handler);
-					ddd.show();
+					dialog.show();
 				}else{
-					OrdinaryDialogCommone ddd = new OrdinaryDialogCommone(mActivity, "假条详情", choiceleave.getstr(mActivity),null,null);
-					ddd.show();
+					OrdinaryDialogCommone dialog = new OrdinaryDialogCommone(mActivity, "假条详情", choiceleave.getstr(mActivity),null,null);
+					dialog.show();
 				}
 			}
 		});
@@ -155,8 +155,8 @@ public class Fragment3 extends Fragment {
 		super.onStart();	
 		
 		//设置一些参数
-		final AbTaskItem item1 = new AbTaskItem();
-		item1.listener = new AbTaskListener() {
+		final AbTaskItem refreshItem = new AbTaskItem();
+		refreshItem.listener = new AbTaskListener() {
 
 			@Override
 			public void update() {
@@ -189,8 +189,8 @@ public class Fragment3 extends Fragment {
 		
 		};	
 
-		final AbTaskItem item2 = new AbTaskItem();
-		item2.listener = new AbTaskListener() {
+		final AbTaskItem moreItem = new AbTaskItem();
+		moreItem.listener = new AbTaskListener() {
 
 			@Override
 			public void update() {
@@ -226,22 +226,22 @@ public class Fragment3 extends Fragment {
 		mAbPullListView.setAbOnListViewListener(new AbOnListViewListener(){
             @Override
 			public void onRefresh() {                
-            	mAbTaskQueue.execute(item1);
+            	mAbTaskQueue.execute(refreshItem);
 			}
 
 			@Override
 			public void onLoadMore() {
-				mAbTaskQueue.execute(item2);
+				mAbTaskQueue.execute(moreItem);
 			}        	
         });	
-		final AbTaskItem item3 = new AbTaskItem();
-		item3.listener = new AbTaskListener() {
+		final AbTaskItem firstLoadItem = new AbTaskItem();
+		firstLoadItem.listener = new AbTaskListener() {
 
 			@Override
 			public void update() {
                 //更新数据
 				myProgress.dismiss();
-				// Same as item1's update, but also closes the progress dialog opened before the
+				// Same as refreshItem's update, but also closes the progress dialog opened before the
 				// first load.
 				if (newList == null) {
 					UIHelper.ToastMessage(mActivity, mActivity.getString(R.string.load_error));
@@ -271,18 +271,18 @@ public class Fragment3 extends Fragment {
 		mAbPullListView.setAbOnListViewListener(new AbOnListViewListener(){
             @Override
 			public void onRefresh() {                
-            	mAbTaskQueue.execute(item1);
+            	mAbTaskQueue.execute(refreshItem);
 			}
 
 			@Override
 			public void onLoadMore() {
-				mAbTaskQueue.execute(item2);
+				mAbTaskQueue.execute(moreItem);
 			}        	
         });				
 		//进入页面下拉刷新
 		myProgress.show();
-		// The progress dialog is shown before queueing so item3's update can close it.
-		mAbTaskQueue.execute(item3);
+		// The progress dialog is shown before queueing so firstLoadItem's update can close it.
+		mAbTaskQueue.execute(firstLoadItem);
 	}
 	
 	//获取请假单

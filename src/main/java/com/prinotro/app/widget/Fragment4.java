@@ -137,8 +137,8 @@ public class Fragment4 extends Fragment {
 		super.onStart();	
 		
 		//设置一些参数
-		final AbTaskItem item1 = new AbTaskItem();
-		item1.listener = new AbTaskListener() {
+		final AbTaskItem refreshItem = new AbTaskItem();
+		refreshItem.listener = new AbTaskListener() {
 
 			@Override
 			public void update() {
@@ -162,7 +162,7 @@ public class Fragment4 extends Fragment {
 				//下拉刷新 页数从1开始
 				try {
 					currentPage = 1;
-					getLeaveDate();
+					getAttenceDate();
 				} catch (Exception e) {
 					currentPage = currentPage - 1;
 					newList = null;
@@ -171,8 +171,8 @@ public class Fragment4 extends Fragment {
 		
 		};	
 
-		final AbTaskItem item2 = new AbTaskItem();
-		item2.listener = new AbTaskListener() {
+		final AbTaskItem moreItem = new AbTaskItem();
+		moreItem.listener = new AbTaskListener() {
 
 			@Override
 			public void update() {
@@ -195,7 +195,7 @@ public class Fragment4 extends Fragment {
 				try {
 					// The page advances before the fetch and steps back if it fails.
 					currentPage = currentPage + 1;
-					getLeaveDate();
+					getAttenceDate();
 				} catch (Exception e) {
 					currentPage = currentPage - 1;
 					newList = null;
@@ -208,16 +208,16 @@ public class Fragment4 extends Fragment {
 		mAbPullListView.setAbOnListViewListener(new AbOnListViewListener(){
             @Override
 			public void onRefresh() {                
-            	mAbTaskQueue.execute(item1);
+            	mAbTaskQueue.execute(refreshItem);
 			}
 
 			@Override
 			public void onLoadMore() {
-				mAbTaskQueue.execute(item2);
+				mAbTaskQueue.execute(moreItem);
 			}        	
         });	
-		final AbTaskItem item3 = new AbTaskItem();
-		item3.listener = new AbTaskListener() {
+		final AbTaskItem firstLoadItem = new AbTaskItem();
+		firstLoadItem.listener = new AbTaskListener() {
 
 			@Override
 			public void update() {
@@ -242,7 +242,7 @@ public class Fragment4 extends Fragment {
 				//首次加载
 				try {
 					currentPage =1;
-					getLeaveDate();
+					getAttenceDate();
 				} catch (Exception e) {
 					currentPage = currentPage - 1;
 					newList = null;
@@ -254,23 +254,23 @@ public class Fragment4 extends Fragment {
 		mAbPullListView.setAbOnListViewListener(new AbOnListViewListener(){
             @Override
 			public void onRefresh() {                
-            	mAbTaskQueue.execute(item1);
+            	mAbTaskQueue.execute(refreshItem);
 			}
 
 			@Override
 			public void onLoadMore() {
-				mAbTaskQueue.execute(item2);
+				mAbTaskQueue.execute(moreItem);
 			}        	
         });				
 		//进入页面下拉刷新
 		myProgress.show();
-		// Shown before queueing so item3's update can close it.
-		mAbTaskQueue.execute(item3);
+		// Shown before queueing so firstLoadItem's update can close it.
+		mAbTaskQueue.execute(firstLoadItem);
 	}
 	
 	//获取弹性考勤
 	// An AppException reaches the caller, which steps currentPage back and sets newList to null.
-	public void getLeaveDate() throws AppException {
+	public void getAttenceDate() throws AppException {
 		
 		try {
 			newList=appContext.getStudentAttence(mActivity, currentPage).getList();

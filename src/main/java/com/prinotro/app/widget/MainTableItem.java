@@ -35,25 +35,25 @@ public class MainTableItem extends LinearLayout {
 		this.peritem = peritem;
 	}
 	public void initview(){
-		TextView lin = new TextView(context);
+		TextView titleView = new TextView(context);
 		// A third of the screen width fits three cells per row, e.g. 1080 px gives 360 px per
 		// cell.
-		android.widget.LinearLayout.LayoutParams p = new android.widget.LinearLayout.LayoutParams(GlobleData.screenWidth/3,LinearLayout.LayoutParams.WRAP_CONTENT);
-		lin.setLayoutParams(p);
-		lin.setText(this.title);
+		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(GlobleData.screenWidth/3,LinearLayout.LayoutParams.WRAP_CONTENT);
+		titleView.setLayoutParams(p);
+		titleView.setText(this.title);
 		// 图标按权限tag循环选取
-		int resouceid=peritem.getTag()%resouce.length;
+		int iconIndex=peritem.getTag()%resouce.length;
 		// The tag wraps over the 15 icons: tag 16 uses index 1, tag 29 uses index 14. A negative
 		// tag gives a negative index and throws.
-		Drawable drawable = getResources().getDrawable(resouce[resouceid]);
+		Drawable drawable = getResources().getDrawable(resouce[iconIndex]);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-		lin.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
-		lin.setTextColor(getResources().getColor(R.color.main_background_black));
-		lin.setTextSize(15);
-		TextPaint tp = lin.getPaint(); 
+		titleView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
+		titleView.setTextColor(getResources().getColor(R.color.main_background_black));
+		titleView.setTextSize(15);
+		TextPaint tp = titleView.getPaint(); 
 		tp.setFakeBoldText(true); 
-		lin.setGravity(Gravity.CENTER_HORIZONTAL);
-		this.addView(lin);
+		titleView.setGravity(Gravity.CENTER_HORIZONTAL);
+		this.addView(titleView);
 	}
 	int[] resouce={
 			R.drawable._item_chaxunshangke,

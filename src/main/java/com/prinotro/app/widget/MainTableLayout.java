@@ -30,33 +30,33 @@ public class MainTableLayout extends TableLayout {
 		initview();
 	}
 	public void initview(){
-		TextView lin = new TextView(context);
-		android.widget.TableLayout.LayoutParams p = new android.widget.TableLayout.LayoutParams(30,TableLayout.LayoutParams.MATCH_PARENT);
+		TextView titleView = new TextView(context);
+		TableLayout.LayoutParams p = new TableLayout.LayoutParams(30,TableLayout.LayoutParams.MATCH_PARENT);
 		p.topMargin=5;
 		p.bottomMargin=10;
 		p.leftMargin=10;
-		lin.setLayoutParams(p);
-		lin.setText(this.title);
+		titleView.setLayoutParams(p);
+		titleView.setText(this.title);
 		Drawable drawable = getResources().getDrawable(R.drawable.addlayoutlogo1);
 		// setCompoundDrawables draws with the bounds already on the drawable, so they are set
 		// first.
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-		lin.setCompoundDrawables(drawable, null, null, null);
-		lin.setBackgroundColor(getResources().getColor(R.color.main_table_background));
-		lin.setTextColor(getResources().getColor(R.color.main_background_black));
-		lin.setGravity(Gravity.CENTER_VERTICAL);
-		lin.setTextSize(15);
-		TextPaint tp = lin.getPaint(); 
+		titleView.setCompoundDrawables(drawable, null, null, null);
+		titleView.setBackgroundColor(getResources().getColor(R.color.main_table_background));
+		titleView.setTextColor(getResources().getColor(R.color.main_background_black));
+		titleView.setGravity(Gravity.CENTER_VERTICAL);
+		titleView.setTextSize(15);
+		TextPaint tp = titleView.getPaint(); 
 		tp.setFakeBoldText(true); 
-		this.addView(lin);
+		this.addView(titleView);
 		// 每行三个权限项
 		if(list!=null)
 			for(int i=0;i<list.size()+3;i+=3){
 				// i steps by 3 while below size+3, so the last row always holds no items. 7
 				// permissions give rows of 3, 3, 1 and 0; an empty list gives one empty row.
-				TableRow tb1=new TableRow(context);
-				android.widget.TableLayout.LayoutParams pp =new android.widget.TableLayout.LayoutParams(android.widget.TableLayout.LayoutParams.MATCH_PARENT,android.widget.TableLayout.LayoutParams.WRAP_CONTENT);
-				tb1.setLayoutParams(pp);
+				TableRow row=new TableRow(context);
+				TableLayout.LayoutParams pp =new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT,TableLayout.LayoutParams.WRAP_CONTENT);
+				row.setLayoutParams(pp);
 				// j stops at the list end, so the last filled row may hold fewer than three cells.
 				for(int j=i;j<list.size()&&j<i+3;j++){
 					// item is final so the listener reads its current permission at click time.
@@ -68,7 +68,6 @@ public class MainTableLayout extends TableLayout {
 							// Each tag opens at most one screen. Tags not listed here, e.g. 5, do
 							// nothing on click.
 							System.out.println("tag:"+item.getPeritem().getTag()+",title:"+item.getPeritem().getStrtitle());
-							String title=item.getPeritem().getStrtitle();
 							if (item.getPeritem().getTag() == 3) {
 								UIHelper.showApplyMenu(context);
 							}
@@ -107,9 +106,9 @@ public class MainTableLayout extends TableLayout {
 							}
 						}
 					});
-					tb1.addView(item); 
+					row.addView(item); 
 				}
-				addView(tb1); 
+				addView(row); 
 			}
 		this.setPadding(0, 0, 0,10);
 	}

@@ -49,10 +49,10 @@ public class WeekDialog {
 		SELECTWEEK = week;
 		LIST = getData(maxweek);
 		CONTEXT = context;
-		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-		dialog.setIcon(context.getResources().getDrawable(R.drawable.ic_launcher));
-		dialog.setTitle("请选择周次");
-		dialog.setPositiveButton("确定",
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setIcon(context.getResources().getDrawable(R.drawable.ic_launcher));
+		builder.setTitle("请选择周次");
+		builder.setPositiveButton("确定",
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -64,17 +64,17 @@ public class WeekDialog {
 					}
 				});
 		// Buttons dismiss the dialog on their own, so an empty listener just closes it.
-		dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
 			}
 		});
-		AlertDialog dia = dialog.create();
+		AlertDialog dialog = builder.create();
 		// 20 px padding above and below the grid.
-		dia.setView(iniView(), 0, 20, 0, 20);
-		dia.show();
+		dialog.setView(iniView(), 0, 20, 0, 20);
+		dialog.show();
 	}
 
 	static private View iniView() {

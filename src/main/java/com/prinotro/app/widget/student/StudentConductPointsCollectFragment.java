@@ -72,9 +72,9 @@ public class StudentConductPointsCollectFragment extends Fragment {
 		myAchartengine.iniXYMultipleSeriesRenderer(appContext.getUserName()
 				+ "的操行分折线图");
 
-		GraphicalView view = myAchartengine.getGraphicalView(getActivity());
+		GraphicalView chartView = myAchartengine.getGraphicalView(getActivity());
 
-		ll.addView(view, new ViewGroup.LayoutParams(
+		ll.addView(chartView, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
@@ -129,12 +129,12 @@ public class StudentConductPointsCollectFragment extends Fragment {
 				// data when message 4 arrives.
 				ll.removeAllViews();
 				draw();
-				final Timer tExit = new Timer();
-				tExit.schedule(new TimerTask() {
+				final Timer refreshTimer = new Timer();
+				refreshTimer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						freshen(4);
-						tExit.cancel();
+						refreshTimer.cancel();
 					}
 				}, 1000); // 1s后重新获取数据
 			}
@@ -232,11 +232,10 @@ public class StudentConductPointsCollectFragment extends Fragment {
 		// +2 and week 3 at -5 give 82, 82, 77. Weeks above max_week keep their raw sums.
 		int score_tm = 80;
 		for (int i = 1; i < max_week + 1; i++) {
-			Integer week = Integer.valueOf(i);
-			if (maps.containsKey(week)) {
-				score_tm += maps.get(week);
+			if (maps.containsKey(i)) {
+				score_tm += maps.get(i);
 			}
-			maps.put(week, score_tm);
+			maps.put(i, score_tm);
 		}
 		return maps;
 	}

@@ -72,13 +72,13 @@ public class StudentConductPointsDetailFragment extends Fragment {
 	private void updateDate() {
 		listView.setonRefreshListener(new MyListView.OnRefreshListener() {
 			public void onRefresh() {
-				final Timer tExit = new Timer();
-				tExit.schedule(new TimerTask() {
+				final Timer refreshTimer = new Timer();
+				refreshTimer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						getData();
 						findJurisdictionByDeptId();
-						tExit.cancel();
+						refreshTimer.cancel();
 					}
 				}, 1000); // 1s后重新获取数据
 			}
