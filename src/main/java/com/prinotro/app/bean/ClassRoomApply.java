@@ -11,10 +11,7 @@ import org.json.JSONObject;
 
 public class ClassRoomApply extends Base {
 
-	/**
-	 * This apply-id key is stored in the field named TeaClazzroomStatusId.
-	 */
-	private static String TEMP_TEACLAZZROOMSTATUSID = "TeaClazzroomApplyId";
+	private static String TEMP_TEACLAZZROOMAPPLYID = "TeaClazzroomApplyId";
 	private static String TEMP_CLAZZROOMSTATUS = "ClazzroomStatus";
 	private static String TEMP_TEACLAZZROOMAPPLYDATE = "TeaClazzroomApplyDate";
 	private static String TEMP_TEACLAZZROOMAPPLYUSERNAME = "TeaClazzroomApplyUserName";
@@ -23,7 +20,7 @@ public class ClassRoomApply extends Base {
 	private static String TEMP_TEACLAZZROOMAPPLYDESC = "TeaClazzroomApplyDesc";
 	private static String TEMP_TEACCAZZROOMAPPLYWEEKNO = "TeaClazzroomApplyWeekno";
 	private static String TEMP_TEACHERBYTEACLAZZROOMAPPLYTEACHERID = "TeacherByTeaClazzroomApplyTeacherId";
-	private String TeaClazzroomStatusId;
+	private String TeaClazzroomApplyId;
 	private TeaClazzroomStatus ClazzRoomStatus;
 	private String TeaClazzroomApplyDate;
 	private String TeaClazzroomApplyUserName;
@@ -50,12 +47,12 @@ public class ClassRoomApply extends Base {
 		TeacherByTeaClazzroomApplyTeacherId = teacherByTeaClazzroomApplyTeacherId;
 	}
 
-	public String getTeaClazzroomStatusId() {
-		return TeaClazzroomStatusId;
+	public String getTeaClazzroomApplyId() {
+		return TeaClazzroomApplyId;
 	}
 
-	public void setTeaClazzroomStatusId(String teaClazzroomStatusId) {
-		TeaClazzroomStatusId = teaClazzroomStatusId;
+	public void setTeaClazzroomApplyId(String teaClazzroomApplyId) {
+		TeaClazzroomApplyId = teaClazzroomApplyId;
 	}
 
 	public TeaClazzroomStatus getClazzRoomStatus() {
@@ -112,11 +109,11 @@ public class ClassRoomApply extends Base {
 	 * Returns an empty list when the result is not ok. A JSONException, such as a missing key, or
 	 * any other exception becomes AppException.json.
 	 */
-	public static List<ClassRoomApply> parse(String http_get)
+	public static List<ClassRoomApply> parse(String json)
 			throws AppException {
 		List<ClassRoomApply> list = new ArrayList<ClassRoomApply>();
 		try {
-			JsonResult jsonresult = JsonResult.parse(http_get);
+			JsonResult jsonresult = JsonResult.parse(json);
 			if (jsonresult.isOk()) {
 				String parsestr = jsonresult.getMessage();
 				JSONArray jsonarray = new JSONArray(parsestr);
@@ -147,9 +144,8 @@ public class ClassRoomApply extends Base {
 					classroomapply.setTeaClazzroomApplyUserName(jsonobj
 							.getString(TEMP_TEACLAZZROOMAPPLYUSERNAME));
 					classroomapply.setWeekno(jsonobj.getString(TEMP_TEACCAZZROOMAPPLYWEEKNO));
-					// The apply id goes into TeaClazzroomStatusId.
-					classroomapply.setTeaClazzroomStatusId(jsonobj
-							.getString(TEMP_TEACLAZZROOMSTATUSID));
+					classroomapply.setTeaClazzroomApplyId(jsonobj
+							.getString(TEMP_TEACLAZZROOMAPPLYID));
 					list.add(classroomapply);
 				}
 			}

@@ -61,7 +61,7 @@ public class ExamineApply extends BaseActivity{
 	private int curpageinde = 1;
 
 	ClassRoomApply apply=null;
-	String strname="";
+	String applyId="";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -118,8 +118,8 @@ public class ExamineApply extends BaseActivity{
 				}
 				if (null != apply) {
 
-					// Kept so the deletion thread can send the same status id.
-					strname=apply.getTeaClazzroomStatusId();
+					// Kept so the deletion thread can send the same apply id.
+					applyId=apply.getTeaClazzroomApplyId();
 					String title = getString(R.string.isexamine);
 					
 					String content=String.format(getString(R.string.isapply), apply.getClazzRoomStatus().getClazzRoom().getName()+"",apply.getClazzRoomStatus().getClazzRoom().getType()+"",apply.getWeekno()+"",apply.getClazzRoomStatus().getTeaclazzroomstatusweed()+""+apply.getClazzRoomStatus().getTeaclazzroomstatusnode()+"",apply.getTeaClazzroomApplyUserName()+"",apply.getTeaClazzroomApplyDesc()+"\n申请人："+apply.getTeacherByTeaClazzroomApplyTeacherId().getTeacherName());
@@ -247,7 +247,7 @@ public class ExamineApply extends BaseActivity{
 						super.run();
 						try {
 							String str = appContext.examine(
-									apply.getTeaClazzroomStatusId(), stau,
+									apply.getTeaClazzroomApplyId(), stau,
 									strresult);
 
 							Message msg = new Message();
@@ -277,7 +277,7 @@ public class ExamineApply extends BaseActivity{
 			String str = "";
 			try {
 				// If del_apply throws, str stays "" and the toast shows an empty message.
-				str = ac.del_apply(strname);
+				str = ac.del_apply(applyId);
 			} catch (AppException e) {
 				e.printStackTrace();
 			}
@@ -401,11 +401,9 @@ public class ExamineApply extends BaseActivity{
 	}
 
 	public ClassRoomApplyList getlocalhostdate() throws AppException {
-		ClassRoomApplyList teacli = new ClassRoomApplyList();
-		String DataInput = appContext.readFileFromAsset(
-				ExamineApply.this, "cc.json");
-		teacli = teacli.parse(DataInput);
-		// The parsed list is appended to itself, so 5 parsed entries become 10.
+		String json = AppContext.readFileFromAsset(ExamineApply.this, "cc.json");
+		ClassRoomApplyList teacli = ClassRoomApplyList.parse(json);
+		// The parsed list is appended to itself, so every parsed entry appears twice.
 		teacli.getList().addAll(teacli.getList());
 		return teacli;
 	}

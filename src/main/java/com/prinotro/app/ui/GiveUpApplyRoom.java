@@ -105,9 +105,9 @@ public class GiveUpApplyRoom extends Activity {
 				}
 				if (news == null)
 					return;
-				// The delete thread reads strname, so it must be set before the dialog can
+				// The delete thread reads applyId, so it must be set before the dialog can
 				// confirm.
-				strname = news.getTeaClazzroomStatusId();
+				applyId = news.getTeaClazzroomApplyId();
 				// The handler below treats what 8 as a confirmed delete and what 9 as cancel.
 				dialog = UIHelper.showDialog(GiveUpApplyRoom.this, news,
 						handler);
@@ -296,7 +296,7 @@ public class GiveUpApplyRoom extends Activity {
 	}
 
 	/////////////////////删除申请
-	String strname = "";
+	String applyId = "";
 
 	/**
 	 * This Runnable is wrapped in a new Thread each time a delete is confirmed. After an
@@ -307,7 +307,7 @@ public class GiveUpApplyRoom extends Activity {
 			AppContext ac = (AppContext) getApplication();
 			String  str = "";
 			try {
-				str = ac.del_apply(strname);
+				str = ac.del_apply(applyId);
 			} catch (AppException e) {
 				e.printStackTrace();
 				str = "网络出现错误";
@@ -340,10 +340,9 @@ public class GiveUpApplyRoom extends Activity {
 	};
 
 	public ClassRoomApplyList getlocalhostdate() throws AppException {
-		ClassRoomApplyList teacli = new ClassRoomApplyList();
-		String serverhost = AppContext.readFileFromAsset(this, "cc.json");
-		teacli = teacli.parse(serverhost);
-		// The list is appended to itself, so 3 parsed items become 6.
+		String json = AppContext.readFileFromAsset(this, "cc.json");
+		ClassRoomApplyList teacli = ClassRoomApplyList.parse(json);
+		// The list is appended to itself, so every parsed item appears twice.
 		teacli.getList().addAll(teacli.getList());
 		return teacli;
 	}
