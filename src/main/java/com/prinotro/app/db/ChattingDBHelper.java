@@ -61,7 +61,7 @@ public class ChattingDBHelper {
 	/**
 	 * Deletes only the rows whose remarks match. The table and the database file remain.
 	 */
-	public static void deleteDatabase(Context context,String remarks){
+	public static void deleteMessages(Context context,String remarks){
 		iniSQLiteDatabase(context);
 		 db.delete(DATABASE_TABLE_NAME, "remarks=?", new String[]{remarks});
 	}

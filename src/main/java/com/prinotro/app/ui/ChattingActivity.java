@@ -177,7 +177,7 @@ public class ChattingActivity extends AbActivity implements View.OnClickListener
 			// 2 is the code given to StringUtils.showDialog by the clear button.
 			case 2:
 				progress.show();
-				ChattingDBHelper.deleteDatabase(ChattingActivity.this, tag);
+				ChattingDBHelper.deleteMessages(ChattingActivity.this, tag);
 				update();
 				progress.dismiss();
 				break;
