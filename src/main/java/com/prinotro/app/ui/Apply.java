@@ -43,11 +43,11 @@ public class Apply extends BaseActivity {
 	String starttime;
 	OrdinaryDialog mdialog;
 
-	public String getStr() {
+	public String getResultText() {
 		return resultText;
 	}
 
-	public void setStr(String resultText) {
+	public void setResultText(String resultText) {
 		this.resultText = resultText;
 	}
 
@@ -172,17 +172,17 @@ public class Apply extends BaseActivity {
 
 			public void run() {
 				try {
-					setStr(ApiClient.apply(appContext, classStatuID, node,
+					setResultText(ApiClient.apply(appContext, classStatuID, node,
 							applyer, user, dec, apply_date.getTag().toString(),
 							weekno));
 					pro.dismiss();
-					System.out.println("str:" + getStr());
+					System.out.println("str:" + getResultText());
 					runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
 							mdialog = new OrdinaryDialog(Apply.this, "提示",
-									getStr(), null, mhandler);
+									getResultText(), null, mhandler);
 							mdialog.show();
 						}
 					});
@@ -194,7 +194,7 @@ public class Apply extends BaseActivity {
 
 						@Override
 						public void run() {
-							showErrorDialog("提示", getStr());
+							showErrorDialog("提示", getResultText());
 						}
 					});
 				}

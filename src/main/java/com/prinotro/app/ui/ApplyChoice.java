@@ -72,7 +72,7 @@ public class ApplyChoice extends BaseActivity {
 	View fromselect = null;
 
 	View view = null;
-	View view2=null;
+	View scaleView=null;
 	
     // Holds the tags of selected time cells. The go button reads one entry and splits it at the
     // full-width comma.
@@ -87,7 +87,7 @@ public class ApplyChoice extends BaseActivity {
 		// Week pages, radios and week labels are looked up in this layout, not the activity's,
 		// until UIHelper.changeApplyView shows it.
 		view = inflater.inflate(R.layout.applyclassroomdetail, null);
-		view2=inflater.inflate(R.layout.apply_choice_scale, null);
+		scaleView=inflater.inflate(R.layout.apply_choice_scale, null);
 	
 		
 		te_apply_time = (TextView) view.findViewById(R.id.apply_time);
@@ -96,7 +96,7 @@ public class ApplyChoice extends BaseActivity {
 		settime(0);
 		
 		// 界面返回按钮
-		view2.findViewById(R.id.choice_return).setOnClickListener(new View.OnClickListener() {
+		scaleView.findViewById(R.id.choice_return).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				finish();
@@ -119,7 +119,7 @@ public class ApplyChoice extends BaseActivity {
 				try {
 					weekno = appContext.getweekno();
 				} catch (AppException e) {
-					e.json(e);
+					AppException.json(e);
 				}
 				return weekno;
 			}
@@ -204,7 +204,7 @@ public class ApplyChoice extends BaseActivity {
 		Calendar c = Calendar.getInstance(Locale.CHINA);
 		// Sunday is stepped back to Saturday, so setting MONDAY picks the Monday before it. Sunday
 		// therefore counts as the last day of that range.
-		if (c.get(Calendar.DAY_OF_WEEK) == 1) {
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
 			c.add(Calendar.DATE, -1);
 		}
 		c.add(Calendar.DATE, cur);
@@ -249,8 +249,8 @@ public class ApplyChoice extends BaseActivity {
 		// week view.
 		for (int i = 0; i < str.length; i++) {
 			TextView te = new TextView(this);
-			android.widget.LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1,
-					100);
+			LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.MATCH_PARENT, 100);
 			p.setMargins(0, 0, 0, 2);
 			te.setLayoutParams(p);
 			te.setPadding(15, 0, 0, 0);
@@ -283,11 +283,11 @@ public class ApplyChoice extends BaseActivity {
 				}
 				// The loop leaves the last element iterated. The part before the full-width comma
 				// is the day, resolved against starttime.
-				String strtest="";
+				String selectedCell="";
 				for (String strtemp : set) {
-					strtest=strtemp;
+					selectedCell=strtemp;
 				}
-				String [] str1=strtest.split("，");
+				String [] str1=selectedCell.split("，");
 				
 				SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 				Date nowdate=null;
@@ -295,9 +295,9 @@ public class ApplyChoice extends BaseActivity {
 				try {
 					 // Formatting then parsing drops the time of day, so the comparison is by date
 					 // only.
-					 nowdate=(formatter.parse(formatter.format(new Date()).toString()));//现在时间
+					 nowdate=formatter.parse(formatter.format(new Date()));//现在时间
 					 d=StringUtils.showDate(str1[0], starttime);
-					 d=(formatter.parse(formatter.format(d).toString()));//选择时间
+					 d=formatter.parse(formatter.format(d));//选择时间
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}

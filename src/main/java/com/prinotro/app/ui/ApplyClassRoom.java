@@ -117,11 +117,11 @@ public class ApplyClassRoom extends Activity {
 	 * The buttons sit in a LinearLayout rather than a RadioGroup, so exclusive checking is done by
 	 * hand.
 	 */
-	public void setbtncolor(int tempi) {
+	public void setbtncolor(int index) {
 		for (int i = 0; i < mButtons.length; i++) {
 			mButtons[i].setChecked(false);
 		}
-		mButtons[tempi].setChecked(true);
+		mButtons[index].setChecked(true);
 	}
 
 	@Override
@@ -145,7 +145,7 @@ public class ApplyClassRoom extends Activity {
 		setTable();
 	}
 
-	public void getweb(String Scale) {
+	public void getweb(String scale) {
 		new AsyncTask<String, Integer, ClassRoomList>() {
 			@Override
 			protected ClassRoomList doInBackground(String... params) {
@@ -169,7 +169,7 @@ public class ApplyClassRoom extends Activity {
 				if (result == null)
 					UIHelper.ToastMessage(ApplyClassRoom.this, getString(R.string.load_error));
 			}
-		}.execute(Scale);
+		}.execute(scale);
 	}
 
 }

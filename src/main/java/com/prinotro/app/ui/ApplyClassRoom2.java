@@ -13,7 +13,6 @@ import com.prinotro.app.AppContext;
 import com.prinotro.app.AppException;
 import com.prinotro.app.adapter.ListViewApplyclassroom2Adapter;
 import com.prinotro.app.api.ApiClient;
-import com.prinotro.app.bean.TeaClazzroomStatus;
 import com.prinotro.app.bean.TeaClazzroomStatusList;
 import com.prinotro.app.common.UIHelper;
 
@@ -86,9 +85,9 @@ public class ApplyClassRoom2 extends BaseActivity{
 				// 请求失败时没有数据
 				if (result == null)
 					return;
-				ListViewApplyclassroom2Adapter lvIsAlreadyAdapter = new ListViewApplyclassroom2Adapter(
+				ListViewApplyclassroom2Adapter adapter = new ListViewApplyclassroom2Adapter(
 						appContext, result.getMsg(), R.layout.apply_listitem);
-				applyclassroom2_listview.setAdapter(lvIsAlreadyAdapter);
+				applyclassroom2_listview.setAdapter(adapter);
 				
 			}
 		}.execute();
@@ -97,7 +96,7 @@ public class ApplyClassRoom2 extends BaseActivity{
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				// The row index matches because the adapter was built from this same list.
-				UIHelper.showApplyPage(ApplyClassRoom2.this,(TeaClazzroomStatus) list.getMsg().get(arg2),starttime,weekno);
+				UIHelper.showApplyPage(ApplyClassRoom2.this,list.getMsg().get(arg2),starttime,weekno);
 			}
 		});
 	}

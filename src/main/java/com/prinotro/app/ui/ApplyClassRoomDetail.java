@@ -83,7 +83,7 @@ public class ApplyClassRoomDetail extends Activity {
 		// getposition selects the row and getpositioncol the column in tablenum. Rows 0 to 4 have
 		// five columns, and the last row only three.
 		for (int i = 0; i < teacli.getsize(); i++) {
-			TeaClazzroomStatus tempcl = (TeaClazzroomStatus) teacli.getMsg().get(i);
+			TeaClazzroomStatus tempcl = teacli.getMsg().get(i);
 			View viewitem = findViewById(tablenum[tempcl.getposition()][tempcl
 					.getpositioncol()]);
 			viewitem.setBackgroundColor(getResources().getColor(
@@ -100,10 +100,7 @@ public class ApplyClassRoomDetail extends Activity {
 	public void OnClickButtonItem(View v) {
 	}
 
-	/**
-	 * Despite the parameter name, onCreate passes the room name.
-	 */
-	public void getweb(String Scale) {
+	public void getweb(String roomName) {
 		new AsyncTask<String, Integer, TeaClazzroomStatusList>() {
 			@Override
 			protected TeaClazzroomStatusList doInBackground(String... params) {
@@ -136,7 +133,7 @@ public class ApplyClassRoomDetail extends Activity {
 						teacli.getsize() + ""));
 				settable();
 			}
-		}.execute(Scale);
+		}.execute(roomName);
 	}
 
 	@Override

@@ -25,9 +25,7 @@ import com.prinotro.aftvchand.R;
 import com.prinotro.app.AppContext;
 import com.prinotro.app.AppException;
 import com.prinotro.app.adapter.ListViewStudentByClassNameAdapter;
-import com.prinotro.app.bean.AutoStudentScore;
 import com.prinotro.app.bean.AutoStudentScoreList;
-import com.prinotro.app.bean.Clazz;
 import com.prinotro.app.bean.ClazzList;
 import com.prinotro.app.common.StringUtils;
 import com.prinotro.app.common.UIHelper;
@@ -95,7 +93,7 @@ public class CounsellorConductPoints extends AbActivity {
 				// results come back as case 17.
 				CounsellorConductPointsManagerDialog dialog = new CounsellorConductPointsManagerDialog(
 						CounsellorConductPoints.this, 			//主活动
-						(AutoStudentScore) autoStuScore.getList().get(arg2),		//传入对应的操行分对象
+						autoStuScore.getList().get(arg2),		//传入对应的操行分对象
 						handler);								//传入handler
 				dialog.show();
 			}   
@@ -103,7 +101,7 @@ public class CounsellorConductPoints extends AbActivity {
 		
 		//选择班级时变动的数据源
 		String[] str = clazzList.getArray();
-		ArrayAdapter<String> classadapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item,str);
+		ArrayAdapter<String> classadapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,str);
 		classadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spiner.setAdapter(classadapter);
 		
@@ -220,7 +218,7 @@ public class CounsellorConductPoints extends AbActivity {
 						// is passed through as it is.
 						AutoStudentScoreList list = appContext.getStudentByClazzAndStuName(
 								CounsellorConductPoints.this,
-								((Clazz) clazzList.getList().get(spiner.getSelectedItemPosition())).getId(), 
+								clazzList.getList().get(spiner.getSelectedItemPosition()).getId(), 
 								StringUtils.getByte(name));
 						
 						Message msg = new Message();

@@ -90,16 +90,16 @@ public class Login extends BaseActivity {
 									if (o instanceof Teacher ) {
 										// An email counts as missing when it is null, empty or the
 										// literal string "null".
-										if((((Teacher) o).getEmail()==null
+										if(((Teacher) o).getEmail()==null
 												||((Teacher) o).getEmail().equals("")
-												||(((Teacher) o).getEmail().equals("null")))){
+												||((Teacher) o).getEmail().equals("null")){
 											intent=new Intent(appContext,EmailEdit.class);
 										}
 									}
 									if (o instanceof Student ) {
-										if((((Student) o).getEmail()==null
+										if(((Student) o).getEmail()==null
 												||((Student) o).getEmail().equals("")
-												||(((Student) o).getEmail().equals("null")))){
+												||((Student) o).getEmail().equals("null")){
 											intent=new Intent(appContext,EmailEdit.class);
 										}
 									}

@@ -1,6 +1,7 @@
 package com.prinotro.app.ui;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -57,7 +58,7 @@ public class MainActivityAddNote extends BaseActivity {
 	LeaveNote leaveNote = null;
 	// Selected entries of strjieci, keyed by index. Key 11 is the select-all cell and is held only
 	// while all other 15 keys are present.
-	private Map<Integer, String> maps = new HashMap<Integer, String>();;
+	private Map<Integer, String> maps = new HashMap<Integer, String>();
 	// index is the chosen weekday position in strweek, or -1 before one is picked. num counts
 	// selected entries, excluding the select-all cell, so it runs from 0 to 15.
 	int index = -1, num=0;
@@ -148,16 +149,16 @@ public class MainActivityAddNote extends BaseActivity {
 		spinner.setAdapter(weekNoAdapter);
 		// Today's week is preselected; its position is its offset from the first week.
 		spinner.setSelection(Integer.parseInt(today_weekno) - start);
-		gv = (MyGridView) this.findViewById(R.id.mygridview);
+		weekGridView = (MyGridView) this.findViewById(R.id.mygridview);
 		// A transparent selector hides the default highlight, so selection is drawn only by the
 		// adapters.
-		gv.setSelector(new ColorDrawable(0));
+		weekGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		studentleavenoteadd2_week_text = (TextView) findViewById(R.id.studentleavenoteadd2_week_text);
 		studentleavenoteadd2_jieci_text = (TextView) findViewById(R.id.studentleavenoteadd2_jieci_text);
-		gv1 = (MyGridView) findViewById(R.id.gv);
+		jieciGridView = (MyGridView) findViewById(R.id.gv);
 		weekAdapter = new MyWeek(MainActivityAddNote.this, strweek);
-		gv.setAdapter(weekAdapter);
-		gv.setOnItemClickListener(new OnItemClickListener() {
+		weekGridView.setAdapter(weekAdapter);
+		weekGridView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
@@ -168,9 +169,9 @@ public class MainActivityAddNote extends BaseActivity {
 			}
 		});
 		adapter = new MyAdapter(MainActivityAddNote.this, strjieci, maps);
-		gv1.setAdapter(adapter);
-		gv1.setSelector(new ColorDrawable(0));
-		gv1.setOnItemClickListener(new OnItemClickListener() {
+		jieciGridView.setAdapter(adapter);
+		jieciGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		jieciGridView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
@@ -203,7 +204,7 @@ public class MainActivityAddNote extends BaseActivity {
 						num=15;
 					}
 				}
-				getStr_jieci();
+				setJieciText();
 				adapter.setOnSelect(arg2, maps);
 			}
 		});
@@ -317,7 +318,7 @@ public class MainActivityAddNote extends BaseActivity {
 				}
 			}
 		}
-		getStr_jieci();
+		setJieciText();
 		studentleavenoteadd2_week_text.setText("日期："+leaveNote.getBeginDate());
 		studentleavenoteadd2_submit.setText("修改");
 		// In edit mode, the submit button updates the existing note instead of adding one. It keeps
@@ -441,7 +442,7 @@ public class MainActivityAddNote extends BaseActivity {
 		return str.substring(1);// 去逗号
 	}
 
-	private void getStr_jieci() {
+	private void setJieciText() {
 		studentleavenoteadd2_jieci_text.setText("节次：共" + num+"项");
 		
 	}
@@ -455,7 +456,7 @@ public class MainActivityAddNote extends BaseActivity {
 		calendar.setFirstDayOfWeek(Calendar.MONDAY);
 		// A Sunday is moved back a day, so that setting MONDAY picks the Monday that began this
 		// week rather than the next one.
-		if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {
+		if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
 			calendar.add(Calendar.DATE, -1);
 		}
 		calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
@@ -484,8 +485,8 @@ public class MainActivityAddNote extends BaseActivity {
 	}
 
 	private TextView studentleavenoteadd2_week_text,studentleavenoteadd2_jieci_text;
-	private MyGridView gv;
-	private MyGridView gv1;
+	private MyGridView weekGridView;
+	private MyGridView jieciGridView;
 
 	public void initweek() {
 		new AsyncTask<String, Integer, String>() {

@@ -29,7 +29,7 @@ public class MessagePager extends BaseActivity {
 	ListView message_listview;
 	TextView txt_return,messagepager_clear;
 	AppContext appContext = null;
-	ListMessageAdapter lvIsAlreadyAdapter;
+	ListMessageAdapter messageAdapter;
 	MessageList list;
 
 	@Override
@@ -72,9 +72,9 @@ public class MessagePager extends BaseActivity {
 			// refresh the view. The adapter is null while the list has not loaded.
 			case 9:{//完成清空操作
 				UIHelper.ToastMessage(MessagePager.this, "清除成功");
-				if (lvIsAlreadyAdapter != null) {
-					lvIsAlreadyAdapter.cleardate();
-					lvIsAlreadyAdapter.notifyDataSetChanged();
+				if (messageAdapter != null) {
+					messageAdapter.cleardate();
+					messageAdapter.notifyDataSetChanged();
 				}
 				break;
 			}
@@ -114,7 +114,7 @@ public class MessagePager extends BaseActivity {
 		// 初始化消息列表
 		message_listview = (ListView) findViewById(R.id.message_listview);
 		// Messages load off the main thread. The adapter exists only after onPostExecute, so
-		// nothing else may use lvIsAlreadyAdapter before then.
+		// nothing else may use messageAdapter before then.
 		new AsyncTask<String, Integer, MessageList>() {
 			@Override
 			protected MessageList doInBackground(String... params) {
@@ -140,9 +140,9 @@ public class MessagePager extends BaseActivity {
 					UIHelper.ToastMessage(MessagePager.this, getString(R.string.load_error));
 					return;
 				}
-					lvIsAlreadyAdapter = new ListMessageAdapter(appContext,
+					messageAdapter = new ListMessageAdapter(appContext,
 							result.getMsg(), R.layout.message_item);
-					message_listview.setAdapter(lvIsAlreadyAdapter);
+					message_listview.setAdapter(messageAdapter);
 			};
 		}.execute();
 
@@ -153,9 +153,9 @@ public class MessagePager extends BaseActivity {
 					long arg3) {
 				// The read flag is sent to the server in the background and not awaited. The local
 				// status is set to true at once, and then the message page opens.
-				updatealready((com.prinotro.app.bean.Message) list.getMsg().get(arg2));
-				((com.prinotro.app.bean.Message) list.getMsg().get(arg2)).setStatus(true);
-				((com.prinotro.app.bean.Message) list.getMsg().get(arg2)).showPager(MessagePager.this);
+				updatealready(list.getMsg().get(arg2));
+				list.getMsg().get(arg2).setStatus(true);
+				list.getMsg().get(arg2).showPager(MessagePager.this);
 			}
 
 		});

@@ -23,7 +23,6 @@ import com.prinotro.app.AppContext;
 import com.prinotro.app.AppException;
 import com.prinotro.app.adapter.shuji_ListViewStudentByClassNameAdapter;
 import com.prinotro.app.bean.AutoStudentScoreList;
-import com.prinotro.app.bean.Clazz;
 import com.prinotro.app.bean.ClazzList;
 import com.prinotro.app.common.StringUtils;
 import com.prinotro.app.common.UIHelper;
@@ -195,7 +194,7 @@ public class ShuJiQueryStu_counpoint extends AbActivity{
 			@Override
 			public void run() {
 				try{
-				AutoStudentScoreList stuList = appContext.getStudentByClazzAndStuName(ShuJiQueryStu_counpoint.this, ((Clazz) clazzList.getList().get(spiner.getSelectedItemPosition())).getId(), StringUtils.getByte(name));
+				AutoStudentScoreList stuList = appContext.getStudentByClazzAndStuName(ShuJiQueryStu_counpoint.this, clazzList.getList().get(spiner.getSelectedItemPosition()).getId(), StringUtils.getByte(name));
 				Message msg = new Message();
 				msg.what = what;
 				// A null or empty result keeps the previous autoStuScore and sets arg1 = 1 so the

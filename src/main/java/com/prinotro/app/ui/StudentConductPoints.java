@@ -17,7 +17,6 @@ import com.ab.activity.AbActivity;
 import com.prinotro.aftvchand.R;
 import com.prinotro.app.AppContext;
 import com.prinotro.app.AppException;
-import com.prinotro.app.bean.AutoStudentScore;
 import com.prinotro.app.bean.AutoStudentScoreList;
 import com.prinotro.app.common.StringUtils;
 import com.prinotro.app.widget.WeekDialog;
@@ -261,9 +260,8 @@ public class StudentConductPoints extends AbActivity implements View.OnClickList
 					if (result != null && result.getList() != null
 							&& result.getList().size() > 0) {
 						Message msg = new Message();
-						msg.arg1 = (int) ((AutoStudentScore) result.getList().get(0))
-								.getTotalScore();
-						msg.arg2 = (int) ((AutoStudentScore) result.getList().get(0)).getBaseScore();
+						msg.arg1 = (int) result.getList().get(0).getTotalScore();
+						msg.arg2 = (int) result.getList().get(0).getBaseScore();
 						msg.what = 4;
 						handler.sendMessage(msg);
 					}

@@ -292,14 +292,14 @@ public class StudentExamEnroll extends AbActivity implements View.OnClickListene
 	public void initmenu() {
 		// Each call creates and attaches a new menu so the content reflects the current status.
 		menu = new SlidingMenu(this);
-		menu.setMode(1);
+		menu.setMode(SlidingMenu.RIGHT);
 		// 设置触摸滑动模式
-		menu.setTouchModeAbove(0);
+		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		menu.setShadowWidthRes(R.dimen.shadow_width);
 		menu.setShadowDrawable(R.drawable.shadow);
 		menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		menu.setFadeDegree(0.35f);
-		menu.attachToActivity(this, 1);
+		menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		menu.setMenu(getSlidingMenu());
 	}
 

@@ -20,7 +20,6 @@ import com.prinotro.app.bean.AutoStuExamApplyList;
 import com.prinotro.app.bean.ExamInfoList;
 import com.prinotro.app.bean.StuExamApply;
 import com.prinotro.app.bean.StuExamStatus;
-import com.prinotro.app.bean.TeaExamInfo;
 import com.prinotro.app.common.UIHelper;
 import com.prinotro.app.widget.MyListView;
 import com.prinotro.app.widget.MyProgress;
@@ -149,7 +148,7 @@ public class StudentExamList extends AbActivity {
 					// no apply matches the exam, no status is set on stuExamApply.
 					if(autoStuExamApply.getExamId() == examInfo.getList().get(position-1).getTeaExamId()){
 						StuExamStatus stuExamStatus = new StuExamStatus(
-								Integer.valueOf(autoStuExamApply.getStatusId()), autoStuExamApply.getStuApplyStatus(),
+								autoStuExamApply.getStatusId(), autoStuExamApply.getStuApplyStatus(),
 								autoStuExamApply.getStuCheckStatus(), autoStuExamApply.getStuPayStatus(),
 								autoStuExamApply.getStuSuccessStatus());
 						stuExamApply.setStuExamStatus(stuExamStatus);

@@ -230,7 +230,7 @@ public class TeacherAddAttence extends BaseActivity {
 
 						else {
 							// the entry must hold the student's name and number separated by two spaces
-							if (isSame(str)
+							if (isValidEntry(str)
 									&& !isAddStu(str.split("  ")[2])) {
 								AutoStudent student = new AutoStudent();
 								student.setStuName(str.split("  ")[1]);
@@ -387,36 +387,35 @@ public class TeacherAddAttence extends BaseActivity {
 		calendar.setFirstDayOfWeek(Calendar.MONDAY);
 
 		// treat Sunday as the end of the week before moving to its Monday
-		if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {  
+		if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
 			calendar.add(Calendar.DAY_OF_MONTH, -1);
 		}  
 		// Moves to the Monday of the week reached above, so any later weekday is counted from that
 		// Monday.
-		calendar.set(Calendar.DAY_OF_WEEK, 2);
+		calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 
 		// Week offset from the current week, e.g. today_weekno "5" and spinner "3" give n = -2,
 		// moving the Monday back 14 days.
 		int n = Integer.parseInt(weekno) - Integer.parseInt(today_weekno);
 
 		calendar.add(Calendar.DAY_OF_YEAR, n * 7);
-		int weekday = 2;
+		int weekday = Calendar.MONDAY;
 		if (week.equals("星期一")) {
-			weekday = 2;
+			weekday = Calendar.MONDAY;
 		} else if (week.equals("星期二")) {
-			weekday = 3;
+			weekday = Calendar.TUESDAY;
 		} else if (week.equals("星期三")) {
-			weekday = 4;
+			weekday = Calendar.WEDNESDAY;
 		} else if (week.equals("星期四")) {
-			weekday = 5;
+			weekday = Calendar.THURSDAY;
 		} else if (week.equals("星期五")) {
-			weekday = 6;
+			weekday = Calendar.FRIDAY;
 		} else if (week.equals("星期六")) {
-			weekday = 7;
+			weekday = Calendar.SATURDAY;
 		} else if (week.equals("星期日")) {
-			weekday = 1;
+			weekday = Calendar.SUNDAY;
 		}
-		// weekday follows Calendar.DAY_OF_WEEK numbering, where Sunday is 1 and Monday is 2, hence
-		// the shift from the 1..7 tags.
+		// weekday is a Calendar.DAY_OF_WEEK value, not the 1..7 tag of the weekday picker.
 		calendar.set(Calendar.DAY_OF_WEEK, weekday);
 		
 		teacheraddattence_week_text.setText("日期："
@@ -607,17 +606,17 @@ public class TeacherAddAttence extends BaseActivity {
 		return isHas;
 	}
 
-	public boolean isSame(String str) {
-		boolean isSame = false;
+	public boolean isValidEntry(String str) {
+		boolean isValid = false;
 		String[] strs = str.split("  ");
 		// Exactly four parts, since the add handler reads parts 1 and 2.
 		if (strs.length == 4) {
-			isSame = true;
+			isValid = true;
 		} else {
 			Toast.makeText(this, "输入格式不正确", Toast.LENGTH_SHORT).show();
 		}
 		
-		return isSame;
+		return isValid;
 	}
 
 	public int getStuListIdByStuNo(String stuNo) {

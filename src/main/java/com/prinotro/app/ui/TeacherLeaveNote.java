@@ -99,9 +99,9 @@ public class TeacherLeaveNote extends AbActivity{
 	//初始化SlidingMenu组件
 	public void initmenu(){
 		menu = new SlidingMenu(this);
-		menu.setMode(1);
+		menu.setMode(SlidingMenu.RIGHT);
 		// 设置触摸屏幕的模式
-		menu.setTouchModeAbove(0);
+		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		menu.setShadowWidthRes(R.dimen.shadow_width);
 		menu.setShadowDrawable(R.drawable.shadow);
 
@@ -109,7 +109,7 @@ public class TeacherLeaveNote extends AbActivity{
 		menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		// 设置渐入渐出效果的值
 		menu.setFadeDegree(0.35f);
-		menu.attachToActivity(this, 1);
+		menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 
 		menu.setMenu(R.layout.sliding_menu_fudaoyuan);
 		

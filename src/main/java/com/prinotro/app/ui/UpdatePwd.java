@@ -153,25 +153,25 @@ public class UpdatePwd extends BaseActivity {
 			 new AsyncTask<String, Integer, String>(){
 				@Override
 				protected String doInBackground(String... arg0) {
-					String tag = null;
+					String result = null;
 					try {
-						tag = ApiClient.updatePwd(appContext, userId,newPwd);
+						result = ApiClient.updatePwd(appContext, userId,newPwd);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					return tag;
+					return result;
 				}
 
 			@Override
-			protected void onPostExecute(String updateTag) {
-				super.onPostExecute(updateTag);
-				if (updateTag == null) {
+			protected void onPostExecute(String result) {
+				super.onPostExecute(result);
+				if (result == null) {
 					UIHelper.ToastMessage(UpdatePwd.this, "网络出现错误");
 					return;
 				}
 				dialog=new OrdinaryDialog(UpdatePwd.this,
 				"修改结果",
-				updateTag,
+				result,
 				new String[]{"确认","取消"},
 				mhandler
 				);
