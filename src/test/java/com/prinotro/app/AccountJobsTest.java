@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 1-8 of JOBS.md: log in, email, password, profile, messages, about. */
+/** The account: log in, email, password, profile, messages, about. */
 public class AccountJobsTest extends AppTestBase {
 
 	@Test

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -100,8 +101,8 @@ public abstract class AppTestBase {
 	protected static boolean containsText(View v, String text) {
 		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text))
 			return true;
-		if (v instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) v;
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++)
 				if (containsText(g.getChildAt(i), text))
 					return true;

@@ -42,13 +42,14 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
 import schoolserver.SchoolServer;
 
-/** Jobs 17-19 of JOBS.md: absence records of the teacher and the student. */
+/** Absence records of the teacher and the student. */
 public class AttendanceJobsTest extends AppTestBase {
 
 	@Test
@@ -295,10 +296,10 @@ public class AttendanceJobsTest extends AppTestBase {
 	// The student's suggestion, as a tap on it leaves it in the field.
 	private static void pick(Activity a, String name) {
 		AutoCompleteTextView auto = (AutoCompleteTextView) a.findViewById(R.id.autocomplete_country);
-		Adapter s = auto.getAdapter();
-		for (int i = 0; i < s.getCount(); i++)
-			if (s.getItem(i).toString().contains(name))
-				auto.setText(s.getItem(i).toString());
+		Adapter suggestions = auto.getAdapter();
+		for (int i = 0; i < suggestions.getCount(); i++)
+			if (suggestions.getItem(i).toString().contains(name))
+				auto.setText(suggestions.getItem(i).toString());
 	}
 
 	// The n-th radio cell of a table of TeacherAddAttence.
@@ -327,7 +328,7 @@ public class AttendanceJobsTest extends AppTestBase {
 
 	// The Monday of a week, as the server counts weeks from today's.
 	private String monday(String week) throws AppException {
-		java.time.LocalDate now = java.time.LocalDate.now();
-		return now.with(java.time.DayOfWeek.MONDAY).plusWeeks(Integer.parseInt(week) - Integer.parseInt(app.getweekno())).toString();
+		LocalDate now = LocalDate.now();
+		return now.with(DayOfWeek.MONDAY).plusWeeks(Integer.parseInt(week) - Integer.parseInt(app.getweekno())).toString();
 	}
 }

@@ -42,7 +42,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 9-12 of JOBS.md: classrooms (teacher): apply, my applications, examine, rooms by scale. */
+/** Classrooms (teacher): apply, my applications, examine, rooms by scale. */
 public class ClassroomJobsTest extends AppTestBase {
 
 	@Test

@@ -48,7 +48,7 @@ import java.util.function.BooleanSupplier;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Jobs 20-24 of JOBS.md: conduct points of students, counsellors and secretaries, the appeal chat and inbox. */
+/** Conduct points of students, counsellors and secretaries, the appeal chat and inbox. */
 public class ConductPointJobsTest extends AppTestBase {
 
 	@Test
@@ -142,8 +142,8 @@ public class ConductPointJobsTest extends AppTestBase {
 				.findFragmentByTag("detail");
 		waitUntil(() -> rows(summary).contains("旷课") && detail.ascpl.getList().size() > 0);
 		server.stop();
-		for (int list : new int[] { R.id.stu_conductpointslist, R.id.stu_count_lv }) {
-			MyListView lv = a.findViewById(list);
+		for (int listId : new int[] { R.id.stu_conductpointslist, R.id.stu_count_lv }) {
+			MyListView lv = a.findViewById(listId);
 			ShadowToast.reset();
 			for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 2000 },
 					{ MotionEvent.ACTION_UP, 2000 } }) // pull to refresh
@@ -343,7 +343,7 @@ public class ConductPointJobsTest extends AppTestBase {
 		return s.toString();
 	}
 
-	private static String text(android.app.Activity a, int id) {
+	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25 of JOBS.md: a student's exams, enrolling and cancelling. */
+/** A student's exams, enrolling and cancelling. */
 public class ExamJobsTest extends AppTestBase {
 
 	@Test

@@ -11,6 +11,7 @@ import android.database.DataSetObserver;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -43,7 +44,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 13-16 of JOBS.md: leave notes of the student, the counsellor and the secretary. */
+/** Leave notes of the student, the counsellor and the secretary. */
 public class LeaveNoteJobsTest extends AppTestBase {
 
 	@Test
@@ -349,7 +350,7 @@ public class LeaveNoteJobsTest extends AppTestBase {
 	}
 
 	static void clickChild(Activity a, int group, int child) {
-		((android.view.ViewGroup) a.findViewById(group)).getChildAt(child).performClick();
+		((ViewGroup) a.findViewById(group)).getChildAt(child).performClick();
 	}
 
 	static String text(Activity a, int id) {
