@@ -26,13 +26,13 @@ public class School {
 	static final String WAIT = "未审批";
 
 	final ObjectMapper mapper = new ObjectMapper();
-	final ObjectNode d;
+	final ObjectNode data;
 	final LocalDate termStart;
 	int nextId = 1000;
 
 	School(String file) throws IOException {
-		d = (ObjectNode) mapper.readTree(new File(file));
-		termStart = LocalDate.parse(d.get("termStart").asText()).with(DayOfWeek.MONDAY);
+		data = (ObjectNode) mapper.readTree(new File(file));
+		termStart = LocalDate.parse(data.get("termStart").asText()).with(DayOfWeek.MONDAY);
 	}
 
 	/** The reply to one action, or null when the action is unknown. */
@@ -387,7 +387,7 @@ public class School {
 
 	// Base score, the points counsellors gave (CoachScore) and the total of base and every record.
 	ObjectNode score(JsonNode st) {
-		int base = d.path("baseScore").asInt(80), total = base, coach = 0;
+		int base = data.path("baseScore").asInt(80), total = base, coach = 0;
 		for (JsonNode x : find("points", x -> s(x, "StuNo").equals(s(st, "StuNo")))) {
 			total += x.get("Score").asInt();
 			if (x.has("By"))
@@ -585,7 +585,7 @@ public class School {
 	}
 
 	ArrayNode list(String name) {
-		return d.has(name) ? (ArrayNode) d.get(name) : d.putArray(name);
+		return data.has(name) ? (ArrayNode) data.get(name) : data.putArray(name);
 	}
 
 	List<ObjectNode> find(String name, Predicate<JsonNode> f) {
